@@ -1,0 +1,7 @@
+package lzy.com.taofanfan.eventbus;
+
+/**
+ * @desc: 监听网络状态改变
+ */
+public class NetStatusEventBus {
+}

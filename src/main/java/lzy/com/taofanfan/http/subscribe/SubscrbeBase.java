@@ -1,0 +1,5 @@
+package lzy.com.taofanfan.http.subscribe;
+
+public abstract class SubscrbeBase<T> {
+
+}

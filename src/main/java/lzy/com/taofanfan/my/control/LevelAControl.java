@@ -1,0 +1,23 @@
+package lzy.com.taofanfan.my.control;
+
+import java.util.List;
+
+import lzy.com.taofanfan.bean.MyGroupBean;
+
+//我的团队——A级会员
+
+public interface LevelAControl {
+    interface ViewControl{
+        void levelASuccess(List<MyGroupBean> data);
+        void showMore();
+        void showToast(String msg);
+    }
+
+    /**
+     * A presenter failure carries no message, and the view's only way to show text is showToast.
+     */
+    interface PresenterControl{
+        void LevelAFail();
+        void LevelASuccess(List<MyGroupBean> data);
+    }
+}
