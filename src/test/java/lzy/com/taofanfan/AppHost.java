@@ -1,0 +1,64 @@
+package lzy.com.taofanfan;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import apiserver.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, shared by the start and the tests: the stand-in API server on a local port with
+ * BaseUrl's setting pointed at it, the main looper run while the app's calls finish, and screenshots.
+ */
+public final class AppHost {
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    private static ApiServer server;
+
+    public static synchronized ApiServer server() throws IOException {
+        if (server == null) {
+            server = ApiServer.start();
+            System.setProperty("taofanfan.base_url", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds or the time is up; says whether it holds. */
+    public static boolean waitFor(long millis, Condition condition) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition != null && condition.holds()) return true;
+            if (System.currentTimeMillis() > end) return condition == null;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    /** Draws the activity's window into target/screens/NAME.png and returns the file. */
+    public static File shot(Activity activity, String name) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File("target/screens", name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsoluteFile();
+    }
+}
