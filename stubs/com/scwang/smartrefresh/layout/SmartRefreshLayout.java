@@ -19,8 +19,9 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Stand-in for SmartRefreshLayout 1.x: shows its content child under a header from the default creator.
- * A downward drag at the top pulls the header in and, released past its height, refreshes; a pull up
- * or a scroll that reaches the end (seen through the view tree's scroll events and the RecyclerViews inside) loads more. finishRefresh/finishLoadMore end those states.
+ * A downward drag at the top pulls the header in and, released past its height, refreshes; a pull up at the
+ * end, or a scroll that reaches the end (seen through the view tree's scroll events and the RecyclerViews
+ * inside), loads more. finishRefresh/finishLoadMore end those states.
  */
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 

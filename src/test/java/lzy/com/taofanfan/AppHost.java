@@ -9,6 +9,7 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import apiserver.ApiServer;
 
@@ -34,11 +35,14 @@ public final class AppHost {
         return server;
     }
 
-    /** Runs the main looper until the condition holds or the time is up; says whether it holds. */
+    /**
+     * Runs the main looper, its clock moving with real time, until the condition holds or the time
+     * is up; says whether it holds (with no condition, runs for the whole time).
+     */
     public static boolean waitFor(long millis, Condition condition) {
         long end = System.currentTimeMillis() + millis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition != null && condition.holds()) return true;
             if (System.currentTimeMillis() > end) return condition == null;
             try {
