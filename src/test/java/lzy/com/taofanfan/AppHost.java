@@ -10,8 +10,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import apiserver.ApiServer;
+import lzy.com.taofanfan.app.UserBaseInfo;
+import lzy.com.taofanfan.app.XKhouseApplication;
+import lzy.com.taofanfan.http.HttpService;
+import lzy.com.taofanfan.http.HttpUtils;
+import lzy.com.taofanfan.utils.SpUtils;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +40,32 @@ public final class AppHost {
             System.setProperty("taofanfan.base_url", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * Logs the mobile in on the server (password 123456) and keeps the session the way the login
+     * screen does: the token in the preferences and the mobile in UserBaseInfo.
+     */
+    public static void login(String mobile) throws IOException {
+        server();
+        Map<String, String> body = new HashMap<>();
+        body.put("mobile", mobile);
+        body.put("password", "123456");
+        String token = HttpUtils.getInstance().retrofitClient.create(HttpService.class)
+                .getLogin(body).blockingFirst().getData();
+        SpUtils.setString(XKhouseApplication.getContext(), "token", token);
+        UserBaseInfo.mobile = mobile;
+    }
+
+    /** Clears the in-memory session, which outlives one test (the preferences don't). */
+    public static void loggedOut() {
+        for (java.lang.reflect.Field field : UserBaseInfo.class.getFields()) {
+            try {
+                field.set(null, null);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /**
