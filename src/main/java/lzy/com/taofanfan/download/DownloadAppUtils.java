@@ -143,7 +143,7 @@ public class DownloadAppUtils {
             File apkFile = new File(downloadUpdateApkFilePath);
             if (UpdateAppUtils.needFitAndroidN && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile);
+                Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", apkFile);
                 i.setDataAndType(contentUri, "application/vnd.android.package-archive");
             } else {
                 i.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
