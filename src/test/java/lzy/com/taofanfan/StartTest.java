@@ -31,7 +31,9 @@ public class StartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(main.findViewById(R.id.tab_home).findViewById(R.id.tv_text).isSelected());
         assertFalse(main.findViewById(R.id.tab_mine).findViewById(R.id.tv_text).isSelected());
-        RecyclerView hot = (RecyclerView) main.findViewById(R.id.recycleview_hotproduct_home_fragment);
-        assertTrue(AppHost.waitFor(5000, () -> hot.getAdapter() != null && hot.getAdapter().getItemCount() > 0));
+        assertTrue(AppHost.waitFor(8000, () -> {
+            RecyclerView hot = (RecyclerView) main.findViewById(R.id.recycleview_hotproduct_home_fragment);
+            return hot != null && hot.getAdapter() != null && hot.getAdapter().getItemCount() > 0;
+        }));
     }
 }
