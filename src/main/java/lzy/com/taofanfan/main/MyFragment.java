@@ -40,6 +40,7 @@ import lzy.com.taofanfan.my.view.AboutAppActivity;
 import lzy.com.taofanfan.my.view.ClaimOrderActivity;
 import lzy.com.taofanfan.my.view.ContactActivity;
 import lzy.com.taofanfan.my.view.FeedBackActivity;
+import lzy.com.taofanfan.my.view.GameListActivity;
 import lzy.com.taofanfan.my.view.InviteActivity;
 import lzy.com.taofanfan.my.view.LoginNewActivity;
 import lzy.com.taofanfan.my.view.MessageActivity;
@@ -272,6 +273,10 @@ public class MyFragment extends BaseFragment implements MyControl.ViewControl,On
                 intent.putExtra("web_url", SpUtils.getString(context,"NewStrategy"));
                 startActivity(intent);
                 break;
+            case R.id.rl_game_fragment_my:
+                intent.setClass(context, GameListActivity.class);
+                startActivity(intent);
+                break;
             case R.id.rl_order_fragment_my://我的订单
                 intent.setClass(context, MyOrderListActivity.class);
                 startActivity(intent);
@@ -351,10 +356,7 @@ public class MyFragment extends BaseFragment implements MyControl.ViewControl,On
         llComment.setVisibility(View.VISIBLE);
         showMyBack();
         myPresenter.getProfit();
-        // This path asks for today's figure with "PendingProcess", while initData, onRefresh and
-        // onHiddenChanged use "EstimateProcess", so today's amount can differ after a fresh login
-        // until the next refresh.
-        myPresenter.getTodayProfit("today", "PendingProcess");
+        myPresenter.getTodayProfit("today", "EstimateProcess");
         myPresenter.getCurrentProfit("currentMonth", "EstimateProcess");
         myPresenter.getLastProfit("lastMonth", "SettlementProcess");
         myPresenter.requestTeamCount();
