@@ -187,6 +187,13 @@ public class ApiServer {
         }
     }
 
+    /** How many files have been uploaded (file/upload) so far. */
+    public int uploads() {
+        synchronized (store) {
+            return store.uploads.size();
+        }
+    }
+
     public void stop() {
         http.stop(0);
     }

@@ -54,6 +54,7 @@ final class Mine {
 
     /** The Mine tab's own view inside the main screen (other tabs reuse some of its ids). */
     static View tab(MainActivity main) {
+        main.getSupportFragmentManager().executePendingTransactions();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyFragment) return f.getView();
         }

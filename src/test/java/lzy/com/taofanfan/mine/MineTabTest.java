@@ -23,7 +23,26 @@ import lzy.com.taofanfan.eventbus.DrawUpEventBus;
 import lzy.com.taofanfan.eventbus.LoginOutEventBus;
 import lzy.com.taofanfan.eventbus.ModifyNickEventBus;
 import lzy.com.taofanfan.main.MainActivity;
+import lzy.com.taofanfan.my.view.AboutAppActivity;
+import lzy.com.taofanfan.my.view.ClaimOrderActivity;
+import lzy.com.taofanfan.my.view.ContactActivity;
+import lzy.com.taofanfan.my.view.FeedBackActivity;
+import lzy.com.taofanfan.my.view.GameListActivity;
+import lzy.com.taofanfan.my.view.InviteActivity;
 import lzy.com.taofanfan.my.view.LoginNewActivity;
+import lzy.com.taofanfan.my.view.MessageActivity;
+import lzy.com.taofanfan.my.view.MyCollectionActivity;
+import lzy.com.taofanfan.my.view.MyGroupActivity;
+import lzy.com.taofanfan.my.view.MyOrderListActivity;
+import lzy.com.taofanfan.my.view.ProfitActivity;
+import lzy.com.taofanfan.my.view.SettingActivity;
+import lzy.com.taofanfan.my.view.TurnOutActivity;
+import lzy.com.taofanfan.utils.SpUtils;
+import lzy.com.taofanfan.webview.CommentWebView;
+import lzy.com.taofanfan.app.UserBaseInfo;
+import android.content.Intent;
+import android.view.View;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,5 +105,42 @@ public class MineTabTest {
         EventBus.getDefault().post(new LoginOutEventBus());
         assertTrue(main.findViewById(R.id.rl_systembg_fragment_my).isShown());
         assertTrue(!main.findViewById(R.id.rl_balance_fragment_my).isShown());
+    }
+
+    @Test
+    public void rowsOpenTheirScreensAndTheWebPages() throws Exception {
+        AppHost.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(AppHost.waitFor(5000, () -> !SpUtils.getString(main, "FAQ").isEmpty()));
+        main.findViewById(R.id.tab_mine).performClick();
+        View tab = Mine.tab(main);
+        tab.findViewById(R.id.rl_collect_fragment_my).performClick();
+        assertEquals("请先登陆", ShadowToast.getTextOfLatestToast());
+        Mine.started(main, LoginNewActivity.class);
+
+        AppHost.login("13800000003");
+        UserBaseInfo.shareCode = "TFF003";
+        Object[][] rows = {
+                {R.id.rl_game_fragment_my, GameListActivity.class}, {R.id.rl_order_fragment_my, MyOrderListActivity.class},
+                {R.id.rl_wallet_fragment_my, ProfitActivity.class}, {R.id.tv_cash_fragment_my, TurnOutActivity.class},
+                {R.id.rl_team_fragment_my, MyGroupActivity.class}, {R.id.rl_collect_fragment_my, MyCollectionActivity.class},
+                {R.id.rl_contact_fragment_my, ClaimOrderActivity.class}, {R.id.rl_feedback_fragment_my, FeedBackActivity.class},
+                {R.id.iv_message_fragment_my, MessageActivity.class}, {R.id.iv_setting_fragment_my, SettingActivity.class},
+                {R.id.custom_contact_fragment_my, ContactActivity.class}, {R.id.rl_about_fragment_my, AboutAppActivity.class}};
+        for (Object[] row : rows) {
+            tab.findViewById((Integer) row[0]).performClick();
+            Mine.started(main, (Class<?>) row[1]);
+        }
+        tab.findViewById(R.id.rl_other_fragment_my).performClick();
+        assertEquals("TFF003", Mine.started(main, InviteActivity.class).getStringExtra("sharecode"));
+        String base = AppHost.server().baseUrl();
+        Object[][] pages = {{R.id.rl_news_user_fragment_my, "新手攻略", base + "page/strategy"},
+                {R.id.rl_question_fragment_my, "常见问题", base + "page/faq"}, {R.id.rl_xy_fragment_my, "用户协议及隐私条款", null}};
+        for (Object[] page : pages) {
+            tab.findViewById((Integer) page[0]).performClick();
+            Intent web = Mine.started(main, CommentWebView.class);
+            assertEquals(page[1], web.getStringExtra("title"));
+            if (page[2] != null) assertEquals(page[2], web.getStringExtra("web_url"));
+        }
     }
 }

@@ -1,0 +1,149 @@
+package lzy.com.taofanfan.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+import lzy.com.taofanfan.AppHost;
+import lzy.com.taofanfan.R;
+import lzy.com.taofanfan.main.MainActivity;
+import lzy.com.taofanfan.my.view.ClaimOrderActivity;
+import lzy.com.taofanfan.my.view.MyOrderListActivity;
+import lzy.com.taofanfan.my.view.TeamOrderListActivity;
+import lzy.com.taofanfan.utils.SpUtils;
+import lzy.com.taofanfan.webview.TaobaoLoginWebview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 5 and 6: my and team orders by status, an order's product through the coupon link, claiming. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+    @Before
+    public void setUp() {
+        AppHost.loggedOut();
+    }
+
+    /** The list of the status tab now showing (each tab is its own fragment with the same ids). */
+    static RecyclerView list(android.support.v4.app.FragmentActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getView() != null) return (RecyclerView) f.getView().findViewById(R.id.recycle_fragment_order_all);
+        }
+        throw new AssertionError("no tab shown");
+    }
+
+    static int rows(android.support.v4.app.FragmentActivity a) {
+        RecyclerView list = list(a);
+        return list.getAdapter() == null || !list.isShown() ? 0 : list.getAdapter().getItemCount();
+    }
+
+    static int count(String status, boolean team) throws Exception {
+        Map<String, String> q = new HashMap<>();
+        q.put("pageNum", "1");
+        q.put("pageSize", "20");
+        q.put("status", status);
+        q.put("targetType", "Group");
+        return (team ? Mine.api().getTeamSettementList(q) : Mine.api().getOrderList(q)).blockingFirst().getData().size();
+    }
+
+    private static void tapFirstRow(Activity a, RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 2000);
+        list.getChildAt(0).performClick();
+    }
+
+    @Test
+    public void myOrdersListByStatusAndOpenTheProductAfterTaobaoAuthorisation() throws Exception {
+        Mine.register("13905000005");
+        assertEquals(200, Mine.api().getClaimOrder("2018060100000013").blockingFirst().statusCode);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(AppHost.waitFor(5000, () -> !SpUtils.getString(main, "tbk_url").isEmpty()));
+        main.findViewById(R.id.tab_mine).performClick();
+        Mine.tab(main).findViewById(R.id.rl_order_fragment_my).performClick();
+        MyOrderListActivity orders = Robolectric.buildActivity(MyOrderListActivity.class, Mine.started(main, MyOrderListActivity.class)).setup().get();
+        assertTrue(AppHost.waitFor(3000, () -> rows(orders) == 1));
+        orders.findViewById(R.id.tv_paid_activity_order_list).performClick();
+        assertTrue(AppHost.waitFor(3000, () -> rows(orders) == 1));
+        orders.findViewById(R.id.tv_accounts_activity_order_list).performClick();
+        assertTrue(AppHost.waitFor(3000, () -> "没有数据".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, rows(orders));
+
+        orders.findViewById(R.id.tv_all_activity_order_list).performClick();
+        AppHost.waitFor(200, null);
+        tapFirstRow(orders, list(orders));
+        assertTrue(AppHost.waitFor(3000, () -> shadowOf(orders).peekNextStartedActivityForResult() != null));
+        assertEquals("请先完成淘宝授权", ShadowToast.getTextOfLatestToast());
+        Intent toAuth = Mine.started(orders, TaobaoLoginWebview.class);
+        TaobaoLoginWebview auth = Robolectric.buildActivity(TaobaoLoginWebview.class, toAuth).setup().get();
+        HttpURLConnection c = (HttpURLConnection) new URL(SpUtils.getString(auth, "tbk_url")).openConnection();
+        c.setInstanceFollowRedirects(false);
+        String back = c.getHeaderField("Location");
+        WebView web = (WebView) auth.findViewById(R.id.webview_activity_web_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, back);
+        assertTrue(AppHost.waitFor(3000, auth::isFinishing));
+        shadowOf(orders).receiveResult(toAuth, Activity.RESULT_OK, shadowOf(auth).getResultIntent());
+        assertEquals("淘宝授权成功", ShadowToast.getTextOfLatestToast());
+
+        tapFirstRow(orders, list(orders));
+        assertTrue(AppHost.waitFor(3000, () -> shadowOf(orders).peekNextStartedActivity() != null));
+        Intent trade = shadowOf(orders).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, trade.getAction());
+        assertEquals(AppHost.server().baseUrl() + "coupon/600000000605", trade.getDataString());
+    }
+
+    @Test
+    public void teamOrdersListTheMembersOrdersByStatus() throws Exception {
+        AppHost.login("13800000001");
+        MyOrderListActivity orders = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
+        orders.findViewById(R.id.tv_article_title_layout).performClick();
+        TeamOrderListActivity team = Robolectric.buildActivity(TeamOrderListActivity.class, Mine.started(orders, TeamOrderListActivity.class)).setup().get();
+        int all = count("", true);
+        assertTrue(all > 0);
+        assertTrue(AppHost.waitFor(3000, () -> rows(team) == all));
+        int[] tabs = {R.id.tv_paid_activity_order_list, R.id.tv_accounts_activity_order_list};
+        String[] statuses = {"Pay", "Settlement"};
+        for (int i = 0; i < tabs.length; i++) {
+            int expected = count(statuses[i], true);
+            team.findViewById(tabs[i]).performClick();
+            assertTrue(statuses[i], AppHost.waitFor(3000, () -> rows(team) == expected));
+        }
+    }
+
+    @Test
+    public void claimingAttachesAKnownOrderAndShowsTheServersMessageOtherwise() throws Exception {
+        Mine.register("13905000006");
+        ClaimOrderActivity claim = Robolectric.buildActivity(ClaimOrderActivity.class).setup().get();
+        claim.findViewById(R.id.tv_submit_activity_claim_order).performClick();
+        assertEquals("请您填写要认领的订单号", ShadowToast.getTextOfLatestToast());
+        ((EditText) claim.findViewById(R.id.et_claim_activity_claim_order)).setText("2099000000000000");
+        claim.findViewById(R.id.tv_submit_activity_claim_order).performClick();
+        assertTrue(AppHost.waitFor(3000, () -> "订单不存在".equals(ShadowToast.getTextOfLatestToast())));
+        ((EditText) claim.findViewById(R.id.et_claim_activity_claim_order)).setText("2018060100000001");
+        claim.findViewById(R.id.tv_submit_activity_claim_order).performClick();
+        assertTrue(AppHost.waitFor(3000, () -> "该订单已被其他用户认领".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!claim.isFinishing());
+
+        ((EditText) claim.findViewById(R.id.et_claim_activity_claim_order)).setText(" 2018060100000011 ");
+        claim.findViewById(R.id.tv_submit_activity_claim_order).performClick();
+        assertTrue(AppHost.waitFor(3000, claim::isFinishing));
+        assertEquals("认领成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count("", false));
+    }
+}
