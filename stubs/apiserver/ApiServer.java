@@ -110,7 +110,7 @@ public class ApiServer {
     private final class Req {
         final List<String> path = new ArrayList<>(), vars = new ArrayList<>();
         final Map<String, List<String>> params = new HashMap<>();
-        final Map<String, Part> parts = new HashMap<>();
+        final List<Part> files = new ArrayList<>();
         String method, token;
         User user;
 
@@ -374,12 +374,16 @@ public class ApiServer {
         });
         on("POST", "file/upload", q -> {
             q.user();
-            Part file = q.parts.get("file");
-            if (file == null || file.data.length == 0) throw new Fail(403, "没有上传文件");
-            int dot = file.filename.lastIndexOf('.');
-            String name = store.hex(8) + (dot >= 0 ? file.filename.substring(dot).toLowerCase() : "");
-            store.uploads.put(name, file.data);
-            return "upload/" + name;
+            String first = null;
+            for (Part file : q.files) {
+                if (!file.name.equals("file") || file.data.length == 0) continue;
+                int dot = file.filename.lastIndexOf('.');
+                String name = store.hex(8) + (dot >= 0 ? file.filename.substring(dot).toLowerCase() : "");
+                store.uploads.put(name, file.data);
+                if (first == null) first = "upload/" + name;
+            }
+            if (first == null) throw new Fail(403, "没有上传文件");
+            return first;
         });
         on("GET", "user/invite", q -> {
             User u = q.user();
@@ -728,7 +732,7 @@ public class ApiServer {
             part.name = name.find() ? name.group(1) : "";
             if (file.find()) part.filename = file.group(1);
             part.data = Arrays.copyOfRange(body, headEnd + 4, next);
-            q.parts.put(part.name, part);
+            if (!part.filename.isEmpty()) q.files.add(part);
             if (part.filename.isEmpty()) q.add(part.name, new String(part.data, StandardCharsets.UTF_8));
             pos = next + 2;
         }

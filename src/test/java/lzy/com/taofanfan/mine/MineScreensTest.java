@@ -221,7 +221,8 @@ public class MineScreensTest {
             Gallery.paths.add(file.getAbsolutePath());
         }
         Robolectric.setupContentProvider(Gallery.class, "media");
-        int uploads = AppHost.server().uploads();
+        apiserver.ApiServer server = AppHost.server();
+        int uploads = server.uploads();
 
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         feedback.findViewById(R.id.iv_add_activity_feedback_my).performClick();
@@ -241,7 +242,7 @@ public class MineScreensTest {
         shadowOf(feedback).receiveResult(toPick, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         RecyclerView photos = (RecyclerView) feedback.findViewById(R.id.recycle_activity_feedback_my);
         assertTrue(photos.getAdapter().getItemCount() >= 2);
-        assertTrue(AppHost.waitFor(3000, () -> AppHost.server().uploads() == uploads + 2));
+        assertTrue(AppHost.waitFor(3000, () -> server.uploads() == uploads + 2));
     }
 
     @Test
