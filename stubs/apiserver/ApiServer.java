@@ -187,6 +187,13 @@ public class ApiServer {
         }
     }
 
+    /** Sets a DefaultVal entry of the config (dic/list), e.g. a newer "Version" for the update offer. */
+    public void setConfig(String key, String value) {
+        synchronized (store) {
+            store.seed.getAsJsonObject("dic").getAsJsonObject("DefaultVal").addProperty(key, value);
+        }
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -319,8 +326,11 @@ public class ApiServer {
             User inviter = share.isEmpty() ? null : store.byCode(share);
             String needed = seed.getAsJsonObject("dic").getAsJsonObject("DefaultVal").get("IsShareCode").getAsString();
             if (inviter == null && (!share.isEmpty() || "1".equals(needed))) throw new Fail(4031, "错误的邀请码");
+            if (!q.s("password").isEmpty()) checkPassword(q.s("password"));
             if (!store.checkCode(mobile, "Register", q.s("checkCode"))) throw new Fail(4001, "验证码错误");
-            return store.login(store.newUser(mobile, inviter));
+            User u = store.newUser(mobile, inviter);
+            if (!q.s("password").isEmpty()) u.password = q.s("password");
+            return store.login(u);
         });
         on("POST", "user/loginInBy3rd", q -> {
             if (q.s("openId").isEmpty()) throw new Fail(403, "缺少openId");

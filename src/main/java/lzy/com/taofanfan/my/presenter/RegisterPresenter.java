@@ -29,6 +29,7 @@ public class RegisterPresenter implements RegiseterControl.PresenterControl{
         map.put("checkCode", code);
         // An invitation code is sent as "shareCode".
         map.put("shareCode", invitation);
+        map.put("password", password);
         regiseterModel.getReqister(map);
     }
     @Override
