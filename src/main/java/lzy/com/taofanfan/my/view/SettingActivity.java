@@ -379,6 +379,7 @@ public class SettingActivity extends BaseActivity implements SettingControl.View
             mPhotoSavaPath = StringUtils.IMG_UPLOAD_SAVE_PATH + mPhotoName + ".png";
 
             File cameraPhoto = new File(mPhotoSavaPath);
+            cameraPhoto.getParentFile().mkdirs();
             Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The authority must match the FileProvider declared as packageName + ".provider"; if
             // it does not, an exception is thrown and swallowed, and the camera does not open.
