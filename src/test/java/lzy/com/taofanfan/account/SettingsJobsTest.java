@@ -56,7 +56,6 @@ import static lzy.com.taofanfan.account.Account.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,8 +101,7 @@ public class SettingsJobsTest {
         bind.put("checkCode", server.smsCode(mobile));
         assertEquals(200, api().bindUserPayInfo(bind).blockingFirst().getResultCode());
         Files.write(new File(main.getCacheDir(), "account-test.bin").toPath(), new byte[4096]);
-        setting = settings(main);
-        SettingActivity bound = setting;
+        SettingActivity bound = setting = settings(main);
         assertTrue(AppHost.waitFor(3000, () -> text(bound, R.id.tv_state_bind_activity_setting).equals("修改")));
         assertNotEquals("0.00KB", text(setting, R.id.tv_cache_count_activity_setting));
 
@@ -140,6 +138,7 @@ public class SettingsJobsTest {
         assertTrue(AppHost.waitFor(3000, nick::isFinishing));
         assertEquals("饭友甲", api().getUserInfo().blockingFirst().getData().userName);
         assertEquals("饭友甲", text(main, R.id.tv_nick_fragment_my));
+        AppHost.shot(main, "account-mine-nick");
         assertEquals("饭友甲", text(settings(main), R.id.tv_nick_activity_setting));
     }
 
