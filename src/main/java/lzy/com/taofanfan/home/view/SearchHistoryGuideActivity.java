@@ -174,8 +174,7 @@ public class SearchHistoryGuideActivity extends BaseActivity implements SearchHi
         // Hides the loading shown when the clear was confirmed.
         loadingDialog.hindLoading();
         listData.clear();
-        // Clearing listData and notifying empties the shown list; the search bean stays as loaded,
-        // so the next search can rewrite the old terms.
+        searchHistoryBean = null;
         initAdapter(listData);
         ToastUtil.showToast(SearchHistoryGuideActivity.this, "亲，历史记录清空完毕");
     }
@@ -196,7 +195,7 @@ public class SearchHistoryGuideActivity extends BaseActivity implements SearchHi
 
                             searchEdit.getEdit().setText(key);
                             searchEdit.getEdit().setSelection(key.length());
-                            openIntent(key);
+                            search();
                         }
                     });
                 }
@@ -210,8 +209,7 @@ public class SearchHistoryGuideActivity extends BaseActivity implements SearchHi
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Both key down and key up reach here, so one Enter press can run search twice.
-        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             // getCurrentFocus() can be null when no view has focus, which would throw here.
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
