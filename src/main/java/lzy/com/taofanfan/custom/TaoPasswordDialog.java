@@ -162,6 +162,7 @@ public class TaoPasswordDialog extends Dialog implements View.OnClickListener, S
 
     //    将当前口令移到历史记录首位并保存
     public void saveHistory() {
+        clipBoardPresenter.getLocalSearchHistory();
         // Starts from an empty bean when no history has been loaded through showLocalList.
         if (searchHistoryBean == null || searchHistoryBean.list == null) {
             searchHistoryBean = new SearchHistoryBean();
