@@ -66,9 +66,7 @@ public class BuyTest {
         assertEquals("淘宝授权成功", ShadowToast.getTextOfLatestToast());
 
         d.findViewById(R.id.tv_order_activity_product_detail).performClick();
-        assertTrue(AppHost.waitFor(5000, () -> shadowOf(d).peekNextStartedActivity() != null));
-        Intent taobao = shadowOf(d).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, taobao.getAction());
+        Intent taobao = SearchHost.started(d, i -> Intent.ACTION_VIEW.equals(i.getAction()));
         assertEquals(AppHost.server().baseUrl() + "coupon/600000000301", taobao.getDataString());
     }
 

@@ -41,6 +41,17 @@ final class SearchHost {
         return c.getHeaderField("Location");
     }
 
+    /** Waits for the next start the test is after, skipping starts other screens made before. */
+    static android.content.Intent started(android.app.Activity a, java.util.function.Predicate<android.content.Intent> wanted) {
+        android.content.Intent[] found = new android.content.Intent[1];
+        lzy.com.taofanfan.AppHost.waitFor(8000, () -> {
+            android.content.Intent i = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+            if (i != null && wanted.test(i)) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     static String code(String redirect) {
         return redirect.substring(redirect.indexOf("code=") + 5);
     }

@@ -41,9 +41,8 @@ public class ShareMoneyTest {
         SearchHost.authorise();
         ProductDetailActivity d = ProductDetailTest.open("600000000603", "真无线蓝牙耳机降噪长续航");
         d.findViewById(R.id.tv_share_product_detail).performClick();
-        assertTrue(AppHost.waitFor(5000, () -> shadowOf(d).peekNextStartedActivity() != null));
-        Intent intent = shadowOf(d).getNextStartedActivity();
-        assertEquals(ShareMoneyActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = SearchHost.started(d, i -> i.getComponent() != null
+                && ShareMoneyActivity.class.getName().equals(i.getComponent().getClassName()));
 
         ShareMoneyActivity s = Robolectric.buildActivity(ShareMoneyActivity.class, intent).setup().get();
         TextView tpwd = (TextView) s.findViewById(R.id.tv_copycontent_activity_share_money);
