@@ -127,8 +127,7 @@ public class CategoryFragment extends BaseFragment implements CategoryControl.Vi
         listTitle.clear();
         listTitle.addAll(listBean);
         initTitleAdapter();
-        // createFragment runs again after the cached load and adds a second set of fragments;
-        // listfragment keeps growing, and index 0 stays the first set ever added.
+        // createFragment runs again after the cached load and replaces its set of fragments.
         createFragment();
         String categoryBean = JSONArray.toJSONString(listBean);
 
@@ -213,13 +212,16 @@ public class CategoryFragment extends BaseFragment implements CategoryControl.Vi
     }
 
     /**
-     * Adds one child fragment per category, tagged by its position, then hides all of them except
-     * the first; an empty listTitle throws at get(0).
+     * Replaces any earlier set with one child fragment per category, tagged by its position, then
+     * hides all of them except the first; an empty listTitle throws at get(0).
      */
     public  void createFragment(){
 
         // Depends on getActivity(), so it must run while the fragment is attached.
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        for (BaseFragment old : listfragment) transaction.remove(old);
+        listfragment.clear();
+        index = 0;
 
         for(int i=0; i<listTitle.size();i++){
 

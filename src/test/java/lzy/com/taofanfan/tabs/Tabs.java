@@ -1,0 +1,57 @@
+package lzy.com.taofanfan.tabs;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import lzy.com.taofanfan.AppHost;
+import lzy.com.taofanfan.main.MainActivity;
+
+/** The tabs' tests' shared steps: the main screen with one tab clicked, and views found by their text. */
+final class Tabs {
+
+    static MainActivity open(int tabId) throws Exception {
+        AppHost.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(tabId).performClick();
+        AppHost.waitFor(100, null);
+        return main;
+    }
+
+    /** The first TextView under root whose text is the given one, or null. */
+    static TextView text(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static int count(View list) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** The one shown fragment of the type in the activity's manager, or null. */
+    static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        T found = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded() && !f.isHidden()) {
+                if (found != null) throw new AssertionError("two shown " + type.getSimpleName());
+                found = type.cast(f);
+            }
+        }
+        return found;
+    }
+
+    private Tabs() {
+    }
+}
