@@ -129,6 +129,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverControl.Vi
 
     @Override
     protected void initPresenter() {
+        EventBus.getDefault().register(this);
         discoverPresenter = new DiscoverPresenter(this);
     }
 
@@ -358,8 +359,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverControl.Vi
                     shareIntent.setClassName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
                 }
                 // This is a new if rather than an else-if, so item 0 skips it and still reaches
-                // the send below, while item 1 shares through the helper and then also falls
-                // through to startActivity on an intent with no target.
+                // the send below, while item 1 shares through the helper and returns.
                 if (item == 1) {
                     boolean iswx = AppUtils.isWeixinAvilible(getActivity());
                     if (!iswx) {
@@ -370,6 +370,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverControl.Vi
                     data.setType(1);
                     data.setImageBitmap(bitmap);
                     UmShareUtil.getInstance(getActivity()).shareDataImage(1, data);
+                    return;
                 } else if (item == 2) {
                     boolean isQQ = AppUtils.isQQClientAvailable(getActivity());
                     if (!isQQ) {
@@ -615,7 +616,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverControl.Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The fragment unregisters from EventBus on destroy, matching the loginListen subscriber.
+        // The fragment unregisters from EventBus on destroy, matching the register in initPresenter.
         EventBus.getDefault().unregister(this);
     }
 }

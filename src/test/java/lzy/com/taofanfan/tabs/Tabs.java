@@ -1,5 +1,6 @@
 package lzy.com.taofanfan.tabs;
 
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -11,7 +12,19 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+import apiserver.ApiServer;
+
 import lzy.com.taofanfan.AppHost;
+import lzy.com.taofanfan.app.UserBaseInfo;
+import lzy.com.taofanfan.app.XKhouseApplication;
+import lzy.com.taofanfan.http.HttpService;
+import lzy.com.taofanfan.http.HttpUtils;
+import lzy.com.taofanfan.utils.SpUtils;
 import lzy.com.taofanfan.main.MainActivity;
 
 /** The tabs' tests' shared steps: the main screen with one tab clicked, and views found by their text. */
@@ -68,6 +81,30 @@ final class Tabs {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, fromY + (toY - fromY) * i / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 50, toY, 0));
+    }
+
+    /** Registers a fresh user with the invite code TFF888, keeps its session like the app, and authorises it on Taobao if asked. */
+    static String newUser(String mobile, boolean taobao) throws Exception {
+        ApiServer server = AppHost.server();
+        HttpService api = HttpUtils.getInstance().retrofitClient.create(HttpService.class);
+        api.getSms(mobile, "Register").blockingFirst();
+        Map<String, String> body = new HashMap<>();
+        body.put("mobile", mobile);
+        body.put("shareCode", "TFF888");
+        body.put("checkCode", server.smsCode(mobile));
+        String token = api.getReqister(body).blockingFirst().getData();
+        SpUtils.setString(XKhouseApplication.getContext(), "token", token);
+        UserBaseInfo.mobile = mobile;
+        if (taobao) authorise(token);
+        return token;
+    }
+
+    /** What the Taobao page does for the user: a code from oauth/authorize, handed to tbk/scpinfosaveforcode. */
+    static void authorise(String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + "oauth/authorize").openConnection();
+        c.setInstanceFollowRedirects(false);
+        String code = Uri.parse(c.getHeaderField("Location")).getQueryParameter("code");
+        HttpUtils.getInstance().retrofitClient.create(HttpService.class).getTaoBaoLogin(code, token).blockingFirst();
     }
 
     private Tabs() {
