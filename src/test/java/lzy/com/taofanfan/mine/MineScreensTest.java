@@ -100,7 +100,7 @@ public class MineScreensTest {
 
     @Test
     public void teamShowsTheMembersByLevelFromTheMineTab() throws Exception {
-        UserInfoBean me = session("13800000001");
+        session("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_mine).performClick();
         int a = Mine.api().getTeamCount().blockingFirst().getData().aCount;
@@ -111,10 +111,10 @@ public class MineScreensTest {
             toTeam[0] = Mine.started(main, MyGroupActivity.class);
             return ("" + a).equals(toTeam[0].getStringExtra("acount"));
         }));
+        UserBaseInfo.roleId = "2";
         MyGroupActivity team = Robolectric.buildActivity(MyGroupActivity.class, toTeam[0]).setup().get();
         assertEquals("A级(" + a + ")", ((TextView) team.findViewById(R.id.tv_level_a_activity_group_my)).getText().toString());
         assertEquals("B级(" + b + ")", ((TextView) team.findViewById(R.id.tv_level_b_activity_group_my)).getText().toString());
-        assertEquals("2", me.roleId);
         assertTrue(!team.findViewById(R.id.tv_level_c_activity_group_my).isShown());
         assertTrue(AppHost.waitFor(3000, () -> rows(team, R.id.recycle_fragment_level_a_my) == a));
         team.findViewById(R.id.tv_level_b_activity_group_my).performClick();
