@@ -187,6 +187,13 @@ public class ApiServer {
         }
     }
 
+    /** Test hook: sets one DefaultVal entry of the config (dic/list). */
+    public void setConfig(String key, String value) {
+        synchronized (store) {
+            store.seed.getAsJsonObject("dic").getAsJsonObject("DefaultVal").addProperty(key, value);
+        }
+    }
+
     public void stop() {
         http.stop(0);
     }

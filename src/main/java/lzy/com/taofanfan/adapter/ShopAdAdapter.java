@@ -36,12 +36,6 @@ public class ShopAdAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         listData.addAll(list);
     }
 
-    public void addData(List<SearchBean> list) {
-        int start = listData.size();
-        listData.addAll(list);
-        notifyItemRangeInserted(start, list.size());
-    }
-
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mcontext).inflate(R.layout.item_couponlive_home_fragment, parent, false);

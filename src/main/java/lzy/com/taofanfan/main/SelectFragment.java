@@ -150,6 +150,7 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
                 initBanner();
                 initNotice();
                 initTheme();
+                initCategory();
                 initVideoUrl();
                 initShopAd();
                 homePresenter.requestHotData(index, "total_sales", "", "", "hotsale", "");
@@ -236,6 +237,7 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
         initNotice();
         initTheme();
         initHotProduct();
+        initCategory();
         initVideoUrl();
         initShopAd();
 
@@ -243,6 +245,7 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
     }
 
     private void initShopAd() {
+        homePresenter.getLocalShopAd();
         homePresenter.getShopAd();
     }
 
@@ -603,10 +606,6 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
         List<IndexChannelBean> channelBeans = JSONObject.parseArray(localChannelData, IndexChannelBean.class);
         if (channelBeans != null && channelBeans.size() > 0) {
             requestChannelSuccess(channelBeans);
-            // After requestChannelSuccess has filled categorylist, the grid is switched to a new
-            // adapter backed by the cached list itself.
-            channelAdapter=new ChannelAdapter(context, channelBeans);
-            recycleCategory.setAdapter(channelAdapter);
         }
     }
 
@@ -681,16 +680,12 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
     @Override
     public void shopAdSuccess(List<SearchBean> list) {
         // The label is shown before the list is checked, so an empty result keeps the label
-        // visible and the adapter unchanged. A later success appends to the existing adapter
-        // instead of replacing it.
+        // visible and the adapter unchanged. A later success (a refresh) replaces the adapter.
         shopadTv.setVisibility(View.VISIBLE);
         if (list != null && list.size() > 0) {
-            if (shopAdAdapter == null) {
-                shopAdAdapter = new ShopAdAdapter(context, list);
-                shopAdRv.setAdapter(shopAdAdapter);
-            } else {
-                shopAdAdapter.addData(list);
-            }
+            shopAdAdapter = new ShopAdAdapter(context, list);
+            shopAdRv.setAdapter(shopAdAdapter);
+            homePresenter.saveLocalShopad(JSONArray.toJSONString(list));
         }
 
     }
@@ -704,8 +699,7 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
     public void shopAdLocalSuccess(String history) {
         List<SearchBean> channelBeans = JSONObject.parseArray(history, SearchBean.class);
         if (channelBeans != null && channelBeans.size() > 0) {
-            // The cached shop ads always replace the adapter, so a network result that arrives
-            // later is appended to this cached list.
+            // The cached shop ads replace the adapter until a network result replaces them.
             shopAdAdapter = new ShopAdAdapter(context, channelBeans);
             shopAdRv.setAdapter(shopAdAdapter);
         }

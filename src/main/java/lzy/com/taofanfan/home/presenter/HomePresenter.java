@@ -380,6 +380,10 @@ public class HomePresenter implements HomeFragmentControl.PresenterControl {
 
     }
 
+    public void getLocalShopAd(){
+        homeModel.getLocalShopAd();
+    }
+
     public void saveLocalShopad(String result){
         // An empty result is not saved, so an empty string cannot overwrite the cached shop ad
         // data.

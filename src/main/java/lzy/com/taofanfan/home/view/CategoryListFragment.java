@@ -101,10 +101,9 @@ public class CategoryListFragment extends BaseFragment implements CategoryListCo
                     holder.setOnClickListener(R.id.rl_bottom_item_couponlive_home_fragment, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Unlike the activity version, no outer product id is sent to the
-                            // detail screen.
                             Intent intent = new Intent(context, ProductDetailActivity.class);
                             intent.putExtra("productId", searchBean.rProductId);
+                            intent.putExtra("outerproductId", searchBean.outerProductId);
                             intent.putExtra("title", searchBean.title);
                             startActivity(intent);
                         }

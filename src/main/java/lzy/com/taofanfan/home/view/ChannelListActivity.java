@@ -90,6 +90,7 @@ public class ChannelListActivity extends BaseActivity implements ChannelListCont
                         public void onClick(View v) {
                             Intent intent = new Intent(ChannelListActivity.this, ProductDetailActivity.class);
                             intent.putExtra("productId", dataIndexEntity.rProductId);
+                            intent.putExtra("outerproductId", dataIndexEntity.outerProductId);
                             intent.putExtra("title", dataIndexEntity.title);
                             startActivity(intent);
                         }

@@ -1,0 +1,112 @@
+package lzy.com.taofanfan.home;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServer;
+import lzy.com.taofanfan.AppHost;
+import lzy.com.taofanfan.R;
+import lzy.com.taofanfan.custom.UpdateDialog;
+import lzy.com.taofanfan.home.view.CategoryListFragment;
+import lzy.com.taofanfan.http.DataManager;
+import lzy.com.taofanfan.main.MainActivity;
+import lzy.com.taofanfan.utils.SpUtils;
+
+import static lzy.com.taofanfan.home.HomeKit.count;
+import static lzy.com.taofanfan.home.HomeKit.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The rules the home jobs rest on: cache before server, when an update is offered, the end of a list. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeRulesTest {
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.server();
+        AppHost.loggedOut();
+    }
+
+    @Test
+    public void everySectionShowsItsCacheFirstThenTheServersData() throws Exception {
+        DataManager cache = DataManager.getInstance();
+        cache.saveCacheData("home_list", "", "{\"list\":[{\"categoryId\":1,\"categoryName\":\"缓存分类\"}]}");
+        cache.saveCacheData("home_select_channel", "", "[{\"channelId\":9,\"channelName\":\"缓存频道\",\"channelType\":\"RProductShow\"}]");
+        String product = "[{\"title\":\"缓存商品\",\"rProductId\":\"x\",\"outerProductId\":\"1\"}]";
+        cache.saveCacheData("home_select_hot", "", product);
+        cache.saveCacheData("home_select_shopad", "", product);
+        HomeKit.holdNetwork();
+        MainActivity main;
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        } finally {
+            HomeKit.release();
+        }
+        TabLayout tabs = main.findViewById(R.id.tb_title);
+        RecyclerView hot = main.findViewById(R.id.recycleview_hotproduct_home_fragment);
+        RecyclerView channels = main.findViewById(R.id.recycleview_channel_home_fragment);
+        RecyclerView flash = main.findViewById(R.id.recycle_shop_ad);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(1, count(hot));
+        assertEquals(1, count(channels));
+        assertEquals(1, count(flash));
+
+        assertTrue(AppHost.waitFor(8000, () -> tabs.getTabCount() == 7 && count(hot) == 15 && count(flash) == 12 && count(channels) == 5));
+        HomeKit.clickRow(channels, 0, R.id.rl_bottom_item_channel_home_fragment);
+        assertEquals("101", HomeKit.started(lzy.com.taofanfan.home.view.SearchListActivity.class).getStringExtra("filter"));
+        assertTrue(cache.getCacheData("home_select_channel").contains("品牌特卖"));
+        assertTrue(cache.getCacheData("home_select_shopad").contains("纯棉圆领短袖T恤女宽松百搭"));
+    }
+
+    @Test
+    public void updateIsOfferedOnlyForANewerVersionNotIgnored() throws Exception {
+        MainActivity same = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(AppHost.waitFor(5000, () -> "2.0.1".equals(SpUtils.getString(same, "version"))));
+        AppHost.waitFor(200, null);
+        assertNull(shown(UpdateDialog.class));
+
+        server.setConfig("Version", "2.0.2");
+        try {
+            MainActivity newer = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertTrue(AppHost.waitFor(5000, () -> shown(UpdateDialog.class) != null));
+            shown(UpdateDialog.class).findViewById(R.id.tv_ignore).performClick();
+            assertEquals("2.0.2", SpUtils.getString(newer, "ignore"));
+
+            MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RecyclerView hot = again.findViewById(R.id.recycleview_hotproduct_home_fragment);
+            assertTrue(AppHost.waitFor(5000, () -> count(hot) == 15));
+            AppHost.waitFor(300, null);
+            assertNull(shown(UpdateDialog.class));
+        } finally {
+            server.setConfig("Version", "2.0.1");
+        }
+    }
+
+    @Test
+    public void aCategoryListPastItsEndSaysSoAndKeepsItsRows() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CategoryListFragment fragment = new CategoryListFragment();
+        Bundle args = new Bundle();
+        args.putString("filter", "6");
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.recycle_fragment_category_list);
+        assertTrue(AppHost.waitFor(5000, () -> count(list) == 5));
+        fragment.loadData();
+        assertTrue(AppHost.waitFor(5000, () -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(5, count(list));
+    }
+}
