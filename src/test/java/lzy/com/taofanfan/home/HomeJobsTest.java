@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.youth.banner.Banner;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,8 +104,9 @@ public class HomeJobsTest {
         RecyclerView hot = main.findViewById(R.id.recycleview_hotproduct_home_fragment);
         RecyclerView channels = main.findViewById(R.id.recycleview_channel_home_fragment);
         RecyclerView flash = main.findViewById(R.id.recycle_shop_ad);
-        assertTrue(AppHost.waitFor(8000, () -> count(hot) == 15 && count(channels) == 5 && count(flash) == 12
-                && "淘饭饭体验号".equals(UserBaseInfo.userName) && "taofanfan_kf".equals(SpUtils.getString(main, "wxId"))));
+        boolean filled = AppHost.waitFor(8000, () -> count(hot) == 15 && count(channels) == 5 && count(flash) == 12
+                && "淘饭饭体验号".equals(UserBaseInfo.userName) && "taofanfan_kf".equals(SpUtils.getString(main, "wxId")));
+        assertTrue(count(hot) + " " + count(channels) + " " + count(flash) + " " + UserBaseInfo.userName + " " + SpUtils.getString(main, "wxId"), filled);
         assertEquals("TFF888", SpUtils.getString(main, "sharecode"));
         AppHost.shot(main, "home-select");
 
@@ -145,14 +148,25 @@ public class HomeJobsTest {
 
             shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            // The host binds FileDownloader's service as Android would (Robolectric runs none by itself).
             FileDownloadService.SeparateProcessService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
             shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(
                     new ComponentName(main, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
             update.findViewById(R.id.tv_update_now).performClick();
             assertTrue(AppHost.waitFor(2000, () -> shown(LoadingProgressBarDialog.class) != null));
             assertFalse(update.isShowing());
-            boolean got = AppHost.waitFor(10000, () -> shadowOf(main.getApplication()).peekNextStartedActivity() != null);
-            System.out.println("DL got=" + got + " " + shadowOf(main.getApplication()).peekNextStartedActivity() + " dialog=" + shown(LoadingProgressBarDialog.class));
+            Intent[] install = new Intent[1];
+            assertTrue(AppHost.waitFor(15000, () -> {
+                for (Intent i; (i = shadowOf(main.getApplication()).getNextStartedActivity()) != null; ) {
+                    if (Intent.ACTION_VIEW.equals(i.getAction())) install[0] = i;
+                }
+                return install[0] != null;
+            }));
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            assertEquals("lzy.com.taofanfan.provider", install[0].getData().getAuthority());
+            File apk = new File(Environment.getExternalStorageDirectory(), install[0].getData().getLastPathSegment());
+            assertTrue(apk.getName().startsWith("lzy.com.taofanfan_2.0.2") && apk.length() > 0);
+            assertNull(shown(LoadingProgressBarDialog.class));
         } finally {
             server.setConfig("Version", "2.0.1");
             server.setConfig("ExigencyMessage", "");

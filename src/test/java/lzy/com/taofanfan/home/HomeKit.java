@@ -18,7 +18,6 @@ import io.reactivex.schedulers.Schedulers;
 import lzy.com.taofanfan.AppHost;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 
@@ -47,11 +46,14 @@ final class HomeKit {
         return null;
     }
 
+    /** The latest started screen of the class (a logged-out start also opens the login screen: user/info answers 4033). */
     static Intent started(Class<?> screen) {
-        Intent next = shadowOf(getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + screen.getSimpleName(), next);
-        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().equals(screen.getName()));
-        return next;
+        Intent found = null;
+        for (Intent next; (next = shadowOf(getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) found = next;
+        }
+        assertNotNull("not started: " + screen.getSimpleName(), found);
+        return found;
     }
 
     static int count(RecyclerView list) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +17,7 @@ import lzy.com.taofanfan.AppHost;
 import lzy.com.taofanfan.R;
 import lzy.com.taofanfan.custom.UpdateDialog;
 import lzy.com.taofanfan.home.view.CategoryListFragment;
+import lzy.com.taofanfan.home.view.SearchListActivity;
 import lzy.com.taofanfan.http.DataManager;
 import lzy.com.taofanfan.main.MainActivity;
 import lzy.com.taofanfan.utils.SpUtils;
@@ -43,11 +43,11 @@ public class HomeRulesTest {
     @Test
     public void everySectionShowsItsCacheFirstThenTheServersData() throws Exception {
         DataManager cache = DataManager.getInstance();
-        cache.saveCacheData("home_list", "", "{\"list\":[{\"categoryId\":1,\"categoryName\":\"缓存分类\"}]}");
-        cache.saveCacheData("home_select_channel", "", "[{\"channelId\":9,\"channelName\":\"缓存频道\",\"channelType\":\"RProductShow\"}]");
+        cache.saveCacheData("home_list", "home", "{\"list\":[{\"categoryId\":1,\"categoryName\":\"缓存分类\"}]}");
+        cache.saveCacheData("home_select_channel", "home_channel", "[{\"channelId\":9,\"channelName\":\"缓存频道\",\"channelType\":\"RProductShow\"}]");
         String product = "[{\"title\":\"缓存商品\",\"rProductId\":\"x\",\"outerProductId\":\"1\"}]";
-        cache.saveCacheData("home_select_hot", "", product);
-        cache.saveCacheData("home_select_shopad", "", product);
+        cache.saveCacheData("home_select_hot", "home_hot", product);
+        cache.saveCacheData("home_select_shopad", "home_shopad", product);
         HomeKit.holdNetwork();
         MainActivity main;
         try {
@@ -66,7 +66,7 @@ public class HomeRulesTest {
 
         assertTrue(AppHost.waitFor(8000, () -> tabs.getTabCount() == 7 && count(hot) == 15 && count(flash) == 12 && count(channels) == 5));
         HomeKit.clickRow(channels, 0, R.id.rl_bottom_item_channel_home_fragment);
-        assertEquals("101", HomeKit.started(lzy.com.taofanfan.home.view.SearchListActivity.class).getStringExtra("filter"));
+        assertEquals("101", HomeKit.started(SearchListActivity.class).getStringExtra("filter"));
         assertTrue(cache.getCacheData("home_select_channel").contains("品牌特卖"));
         assertTrue(cache.getCacheData("home_select_shopad").contains("纯棉圆领短袖T恤女宽松百搭"));
     }

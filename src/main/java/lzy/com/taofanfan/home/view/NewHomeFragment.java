@@ -229,7 +229,7 @@ public class NewHomeFragment extends BaseFragment implements NewHomeControl.View
 
     @Override
     public void homelocalDataSuccess(String JsonString) {
-        // Cached tabs are shown at once; a later successData rebuilds the pager over them.
+        // Cached tabs are shown at once; a later successData refreshes the pager with them.
         homeHistoryBean = JSONObject.parseObject(JsonString, HomeHistoryBean.class);
 
         if (homeHistoryBean != null && homeHistoryBean.list != null && homeHistoryBean.list.size() > 0) {
@@ -251,11 +251,16 @@ public class NewHomeFragment extends BaseFragment implements NewHomeControl.View
             fragmentList.add(HomeCommontFragment.setData(tabList.get(i).getCategoryName()));
         }
 
-        myViewpagerAdapter = new MyViewpagerAdapter(getFragmentManager());
+        // A second load (the server's tabs after the cached ones) keeps the adapter and its pages.
+        if (myViewpagerAdapter == null) {
+            myViewpagerAdapter = new MyViewpagerAdapter(getFragmentManager());
+            containVp.setAdapter(myViewpagerAdapter);
+        } else {
+            myViewpagerAdapter.notifyDataSetChanged();
+        }
         // The limit exceeds the page count, so every category page stays alive once created and is
         // not rebuilt on swipe.
         containVp.setOffscreenPageLimit(tabList.size() + 1);
-        containVp.setAdapter(myViewpagerAdapter);
         setTabLayout();
     }
 
