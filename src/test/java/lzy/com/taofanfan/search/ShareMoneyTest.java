@@ -48,8 +48,7 @@ public class ShareMoneyTest {
         TextView tpwd = (TextView) s.findViewById(R.id.tv_copycontent_activity_share_money);
         ImageView poster = (ImageView) s.findViewById(R.id.iv_activity_share_money);
         assertTrue(AppHost.waitFor(8000, () -> tpwd.getText().toString().matches("1\\. 点击下方【复制口令】，复制这条信息 ￥\\w{11}￥")
-                && poster.getDrawable() != null));
-        assertEquals(750, poster.getDrawable().getIntrinsicWidth());
+                && poster.getDrawable() != null && poster.getDrawable().getIntrinsicWidth() == 750));
         assertEquals("【券后价】   ¥129.0", ((TextView) s.findViewById(R.id.tv_couponprice_activity_share_money)).getText().toString());
         AppHost.shot(s, "share-money");
 
