@@ -19,16 +19,12 @@ import lzy.com.taofanfan.AppHost;
 import lzy.com.taofanfan.R;
 import lzy.com.taofanfan.app.XKhouseApplication;
 import lzy.com.taofanfan.custom.DeleteEdit;
-import lzy.com.taofanfan.http.HttpService;
-import lzy.com.taofanfan.http.HttpUtils;
 import lzy.com.taofanfan.main.MainActivity;
 import lzy.com.taofanfan.utils.SpUtils;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** The account tests' part of the host: screens started and closed again, fields typed, fresh users. */
+/** The account tests' part of the host: screens started and closed again, fields typed, password logins. */
 final class Account {
 
     private static final List<ActivityController<?>> open = new ArrayList<>();
@@ -41,9 +37,7 @@ final class Account {
 
     /** The screen the activity started last, started with its intent. */
     static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return start(screen, intent);
+        return start(screen, AppHost.started(from, screen));
     }
 
     /** Destroys the screens of the test, so their fragments leave the event bus. */
@@ -81,27 +75,12 @@ final class Account {
         return v instanceof DeleteEdit ? ((DeleteEdit) v).getEditContent() : ((TextView) v).getText().toString();
     }
 
-    static HttpService api() {
-        return HttpUtils.getInstance().retrofitClient.create(HttpService.class);
-    }
-
     /** The server's status for a password login (200 when it is right). */
-    static int loginStatus(String mobile, String password) {
+    static int loginStatus(String mobile, String password) throws IOException {
         Map<String, String> body = new HashMap<>();
         body.put("mobile", mobile);
         body.put("password", password);
-        return api().getLogin(body).blockingFirst().getResultCode();
-    }
-
-    /** Registers a fresh user invited by TFF888, password 123456, through the server's API. */
-    static void newUser(String mobile) throws IOException {
-        api().getSms(mobile, "Register").blockingFirst();
-        Map<String, String> body = new HashMap<>();
-        body.put("mobile", mobile);
-        body.put("checkCode", AppHost.server().smsCode(mobile));
-        body.put("shareCode", "TFF888");
-        body.put("password", "123456");
-        assertEquals(200, api().getReqister(body).blockingFirst().getResultCode());
+        return AppHost.api().getLogin(body).blockingFirst().getResultCode();
     }
 
     static String pref(String key) {

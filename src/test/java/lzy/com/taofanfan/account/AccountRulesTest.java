@@ -156,7 +156,7 @@ public class AccountRulesTest {
 
     @Test
     public void cameraPictureGoesToTheCropThroughTheFileProvider() throws Exception {
-        Account.newUser("13904000012");
+        AppHost.newUser("13904000012");
         AppHost.login("13904000012");
         // the app's folder as StringUtils works it out at class load, in this test's own storage
         StringUtils.IMG_UPLOAD_SAVE_PATH = Environment.getExternalStorageDirectory() + "/taofanfan/";

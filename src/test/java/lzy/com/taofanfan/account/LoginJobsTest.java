@@ -148,7 +148,7 @@ public class LoginJobsTest {
     @Test
     public void resetPasswordFromSettingsWithAnSmsCode() throws Exception {
         String mobile = "13904000002";
-        Account.newUser(mobile);
+        AppHost.newUser(mobile);
         AppHost.login(mobile);
         MainActivity main = Account.mineTab();
         click(main, R.id.iv_setting_fragment_my);

@@ -29,8 +29,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 
 import apiserver.ApiServer;
 import lzy.com.taofanfan.AppHost;
@@ -47,7 +45,7 @@ import lzy.com.taofanfan.my.view.ModifyNickActivity;
 import lzy.com.taofanfan.my.view.SettingActivity;
 import lzy.com.taofanfan.utils.SpUtils;
 
-import static lzy.com.taofanfan.account.Account.api;
+import static lzy.com.taofanfan.AppHost.api;
 import static lzy.com.taofanfan.account.Account.click;
 import static lzy.com.taofanfan.account.Account.next;
 import static lzy.com.taofanfan.account.Account.pref;
@@ -87,19 +85,13 @@ public class SettingsJobsTest {
     @Test
     public void settingsShowAlipayStateClearTheCacheAndLogOut() throws Exception {
         String mobile = "13904000003";
-        Account.newUser(mobile);
+        AppHost.newUser(mobile);
         AppHost.login(mobile);
         String token = pref("token");
         MainActivity main = Account.mineTab();
         SettingActivity setting = settings(main);
         assertEquals("去绑定", text(setting, R.id.tv_state_bind_activity_setting));
-        api().getSms(mobile, "BoundAlipay").blockingFirst();
-        Map<String, String> bind = new HashMap<>();
-        bind.put("alipayUserName", "张三");
-        bind.put("alipayId", "zs@example.com");
-        bind.put("mobile", mobile);
-        bind.put("checkCode", server.smsCode(mobile));
-        assertEquals(200, api().bindUserPayInfo(bind).blockingFirst().getResultCode());
+        AppHost.bindAlipay(mobile, "张三", "zs@example.com");
         Files.write(new File(main.getCacheDir(), "account-test.bin").toPath(), new byte[4096]);
         SettingActivity bound = setting = settings(main);
         assertTrue(AppHost.waitFor(3000, () -> text(bound, R.id.tv_state_bind_activity_setting).equals("修改")));
@@ -128,7 +120,7 @@ public class SettingsJobsTest {
     @Test
     public void newNicknameIsSavedAndShownOnMineAndInSettings() throws Exception {
         String mobile = "13904000004";
-        Account.newUser(mobile);
+        AppHost.newUser(mobile);
         AppHost.login(mobile);
         MainActivity main = Account.mineTab();
         click(main, R.id.tv_nick_fragment_my);
@@ -145,7 +137,7 @@ public class SettingsJobsTest {
     @Test
     public void albumPictureIsCroppedUploadedAndShownAsTheAvatar() throws Exception {
         String mobile = "13904000005";
-        Account.newUser(mobile);
+        AppHost.newUser(mobile);
         AppHost.login(mobile);
         MainActivity main = Account.mineTab();
         SettingActivity setting = settings(main);

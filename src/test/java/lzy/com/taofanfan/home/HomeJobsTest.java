@@ -47,10 +47,10 @@ import lzy.com.taofanfan.utils.SpUtils;
 import lzy.com.taofanfan.webview.CommentWebView;
 import lzy.com.taofanfan.webview.WebViewActivity;
 
+import static lzy.com.taofanfan.AppHost.count;
+import static lzy.com.taofanfan.AppHost.dialog;
+import static lzy.com.taofanfan.AppHost.started;
 import static lzy.com.taofanfan.home.HomeKit.clickRow;
-import static lzy.com.taofanfan.home.HomeKit.count;
-import static lzy.com.taofanfan.home.HomeKit.shown;
-import static lzy.com.taofanfan.home.HomeKit.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -83,7 +83,7 @@ public class HomeJobsTest {
         assertEquals("女装", tab(tabs, 1));
         assertEquals("数码", tab(tabs, 6));
 
-        TipsDialog tips = shown(TipsDialog.class);
+        TipsDialog tips = dialog(TipsDialog.class);
         tips.findViewById(R.id.tv_xieyi_dialog_exit_app).performClick();
         started(CommentWebView.class);
         tips.findViewById(R.id.tv_comfire_dialog_exit_app).performClick();
@@ -94,7 +94,7 @@ public class HomeJobsTest {
         started(SearchHistoryGuideActivity.class);
 
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertNull(shown(TipsDialog.class));
+        assertNull(dialog(TipsDialog.class));
     }
 
     @Test
@@ -128,7 +128,7 @@ public class HomeJobsTest {
 
         View refresh = main.findViewById(R.id.smart_refresh_fragment_home_frag);
         RecyclerView.Adapter before = flash.getAdapter();
-        HomeKit.pullDown(refresh);
+        AppHost.drag(refresh, 20, 620);
         assertTrue(AppHost.waitFor(5000, () -> flash.getAdapter() != before));
         assertEquals(12, count(flash));
         assertEquals(15, count(hot));
@@ -140,10 +140,10 @@ public class HomeJobsTest {
         server.setConfig("ExigencyMessage", "系统维护通知");
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            assertTrue(AppHost.waitFor(5000, () -> shown(UpdateDialog.class) != null && shown(ExigentDialog.class) != null));
-            ExigentDialog notice = shown(ExigentDialog.class);
+            assertTrue(AppHost.waitFor(5000, () -> dialog(UpdateDialog.class) != null && dialog(ExigentDialog.class) != null));
+            ExigentDialog notice = dialog(ExigentDialog.class);
             assertEquals("系统维护通知", ((TextView) notice.findViewById(R.id.tv_message_dialog_exigent)).getText().toString());
-            UpdateDialog update = shown(UpdateDialog.class);
+            UpdateDialog update = dialog(UpdateDialog.class);
             assertEquals("发现新版本2.0.2", ((TextView) update.findViewById(R.id.tv_title)).getText().toString());
 
             shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -153,7 +153,7 @@ public class HomeJobsTest {
             shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(
                     new ComponentName(main, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
             update.findViewById(R.id.tv_update_now).performClick();
-            assertTrue(AppHost.waitFor(2000, () -> shown(LoadingProgressBarDialog.class) != null));
+            assertTrue(AppHost.waitFor(2000, () -> dialog(LoadingProgressBarDialog.class) != null));
             assertFalse(update.isShowing());
             Intent[] install = new Intent[1];
             assertTrue(AppHost.waitFor(15000, () -> {
@@ -166,7 +166,7 @@ public class HomeJobsTest {
             assertEquals("lzy.com.taofanfan.provider", install[0].getData().getAuthority());
             File apk = new File(Environment.getExternalStorageDirectory(), install[0].getData().getLastPathSegment());
             assertTrue(apk.getName().startsWith("lzy.com.taofanfan_2.0.2") && apk.length() > 0);
-            assertNull(shown(LoadingProgressBarDialog.class));
+            assertNull(dialog(LoadingProgressBarDialog.class));
         } finally {
             server.setConfig("Version", "2.0.1");
             server.setConfig("ExigencyMessage", "");
@@ -200,11 +200,11 @@ public class HomeJobsTest {
         clickRow(products, 0, R.id.rl_bottom_item_couponlive_home_fragment);
         assertEquals("600000000101", started(ProductDetailActivity.class).getStringExtra("outerproductId"));
 
-        HomeKit.pullDown(page.findViewById(R.id.refresh));
+        AppHost.drag(page.findViewById(R.id.refresh), 20, 620);
         AppHost.waitFor(500, null);
         assertEquals(5, count(products));
         page.findViewById(R.id.nest_scroollview).scrollTo(0, 100000);
-        HomeKit.pushUp(page.findViewById(R.id.refresh));
+        AppHost.drag(page.findViewById(R.id.refresh), 600, 100);
         assertTrue(AppHost.waitFor(5000, () -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(5, count(products));
     }

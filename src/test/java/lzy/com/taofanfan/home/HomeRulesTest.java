@@ -22,8 +22,8 @@ import lzy.com.taofanfan.http.DataManager;
 import lzy.com.taofanfan.main.MainActivity;
 import lzy.com.taofanfan.utils.SpUtils;
 
-import static lzy.com.taofanfan.home.HomeKit.count;
-import static lzy.com.taofanfan.home.HomeKit.shown;
+import static lzy.com.taofanfan.AppHost.count;
+import static lzy.com.taofanfan.AppHost.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +66,7 @@ public class HomeRulesTest {
 
         assertTrue(AppHost.waitFor(8000, () -> tabs.getTabCount() == 7 && count(hot) == 15 && count(flash) == 12 && count(channels) == 5));
         HomeKit.clickRow(channels, 0, R.id.rl_bottom_item_channel_home_fragment);
-        assertEquals("101", HomeKit.started(SearchListActivity.class).getStringExtra("filter"));
+        assertEquals("101", AppHost.started(SearchListActivity.class).getStringExtra("filter"));
         assertTrue(cache.getCacheData("home_select_channel").contains("品牌特卖"));
         assertTrue(cache.getCacheData("home_select_shopad").contains("纯棉圆领短袖T恤女宽松百搭"));
     }
@@ -76,20 +76,20 @@ public class HomeRulesTest {
         MainActivity same = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(AppHost.waitFor(5000, () -> "2.0.1".equals(SpUtils.getString(same, "version"))));
         AppHost.waitFor(200, null);
-        assertNull(shown(UpdateDialog.class));
+        assertNull(dialog(UpdateDialog.class));
 
         server.setConfig("Version", "2.0.2");
         try {
             MainActivity newer = Robolectric.buildActivity(MainActivity.class).setup().get();
-            assertTrue(AppHost.waitFor(5000, () -> shown(UpdateDialog.class) != null));
-            shown(UpdateDialog.class).findViewById(R.id.tv_ignore).performClick();
+            assertTrue(AppHost.waitFor(5000, () -> dialog(UpdateDialog.class) != null));
+            dialog(UpdateDialog.class).findViewById(R.id.tv_ignore).performClick();
             assertEquals("2.0.2", SpUtils.getString(newer, "ignore"));
 
             MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
             RecyclerView hot = again.findViewById(R.id.recycleview_hotproduct_home_fragment);
             assertTrue(AppHost.waitFor(5000, () -> count(hot) == 15));
             AppHost.waitFor(300, null);
-            assertNull(shown(UpdateDialog.class));
+            assertNull(dialog(UpdateDialog.class));
         } finally {
             server.setConfig("Version", "2.0.1");
         }

@@ -11,7 +11,6 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -72,7 +71,7 @@ public class MineScreensTest {
     /** Logs the mobile in and fills the session from the server's profile, as the login screen does. */
     private static UserInfoBean session(String mobile) throws Exception {
         AppHost.login(mobile);
-        UserInfoBean info = Mine.api().getUserInfo().blockingFirst().getData();
+        UserInfoBean info = AppHost.api().getUserInfo().blockingFirst().getData();
         UserBaseInfo.shareCode = info.shareCode;
         UserBaseInfo.userName = info.userName;
         UserBaseInfo.roleId = info.roleId;
@@ -80,15 +79,8 @@ public class MineScreensTest {
         return info;
     }
 
-    private static RecyclerView shownList(android.support.v4.app.FragmentActivity a, int id) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible() && f.getView() != null) return (RecyclerView) f.getView().findViewById(id);
-        }
-        throw new AssertionError("no fragment shown");
-    }
-
     private static int rows(android.support.v4.app.FragmentActivity a, int id) {
-        RecyclerView list = shownList(a, id);
+        RecyclerView list = Mine.shownList(a, id);
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
@@ -103,12 +95,12 @@ public class MineScreensTest {
         session("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_mine).performClick();
-        int a = Mine.api().getTeamCount().blockingFirst().getData().aCount;
-        int b = Mine.api().getTeamCount().blockingFirst().getData().bCount;
+        int a = AppHost.api().getTeamCount().blockingFirst().getData().aCount;
+        int b = AppHost.api().getTeamCount().blockingFirst().getData().bCount;
         Intent[] toTeam = new Intent[1];
         assertTrue(AppHost.waitFor(5000, () -> {
             Mine.tab(main).findViewById(R.id.rl_team_fragment_my).performClick();
-            toTeam[0] = Mine.started(main, MyGroupActivity.class);
+            toTeam[0] = AppHost.started(main, MyGroupActivity.class);
             return ("" + a).equals(toTeam[0].getStringExtra("acount"));
         }));
         UserBaseInfo.roleId = "2";
@@ -132,8 +124,8 @@ public class MineScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_mine).performClick();
         Mine.tab(main).findViewById(R.id.rl_other_fragment_my).performClick();
-        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class, Mine.started(main, InviteActivity.class)).setup().get();
-        String text = Mine.api().getInvite().blockingFirst().getData().ShareStr;
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class, AppHost.started(main, InviteActivity.class)).setup().get();
+        String text = AppHost.api().getInvite().blockingFirst().getData().ShareStr;
         ClipboardManager clip = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(AppHost.waitFor(5000, () -> {
             invite.findViewById(R.id.tv_copy_activity_invite).performClick();
@@ -148,20 +140,20 @@ public class MineScreensTest {
 
     @Test
     public void collectionsListCancelOnLongPressAndOpenTheCouponLink() throws Exception {
-        Mine.register("13905000007");
-        Mine.api().getCollectProduct("600000000101", "T恤").blockingFirst();
-        Mine.api().getCollectProduct("600000000302", "口红").blockingFirst();
-        HttpAuth.authorise();
+        AppHost.newUser("13905000007");
+        AppHost.api().getCollectProduct("600000000101", "T恤").blockingFirst();
+        AppHost.api().getCollectProduct("600000000302", "口红").blockingFirst();
+        AppHost.authorise();
         MyCollectionActivity mine = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         assertTrue(AppHost.waitFor(3000, () -> rows(mine, R.id.recycle_fragment_product_collection) == 2));
-        RecyclerView list = shownList(mine, R.id.recycle_fragment_product_collection);
+        RecyclerView list = Mine.shownList(mine, R.id.recycle_fragment_product_collection);
         assertEquals("烟管丝绒哑光口红持久不脱色", ((TextView) row(list, 0).findViewById(R.id.tv_title_item_like_activity_product_detail)).getText().toString());
 
         row(list, 0).findViewById(R.id.rl_bottom_item_activity_product_detail).performLongClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof CancelCollectionDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfire_dialog_exit_app).performClick();
         assertTrue(AppHost.waitFor(3000, () -> list.getAdapter().getItemCount() == 1));
-        assertEquals(1, Mine.api().getCollectList(1).blockingFirst().getData().size());
+        assertEquals(1, AppHost.api().getCollectList(1).blockingFirst().getData().size());
 
         row(list, 0).findViewById(R.id.rl_bottom_item_activity_product_detail).performClick();
         assertTrue(AppHost.waitFor(3000, () -> shadowOf(mine).peekNextStartedActivity() != null));
@@ -209,7 +201,7 @@ public class MineScreensTest {
 
     @Test
     public void feedbackPicksPicturesShowsThemLargeAndUploadsThem() throws Exception {
-        Mine.register("13905000008");
+        AppHost.newUser("13905000008");
         Gallery.paths.clear();
         for (int color : new int[]{0xffe53935, 0xff1e88e5}) {
             File file = File.createTempFile("pic", ".png");
@@ -226,7 +218,7 @@ public class MineScreensTest {
 
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         feedback.findViewById(R.id.iv_add_activity_feedback_my).performClick();
-        Intent toPick = Mine.started(feedback, MultiPhotoSelectAcitivity.class);
+        Intent toPick = AppHost.started(feedback, MultiPhotoSelectAcitivity.class);
         MultiPhotoSelectAcitivity pick = Robolectric.buildActivity(MultiPhotoSelectAcitivity.class, toPick).setup().get();
         RecyclerView grid = (RecyclerView) pick.findViewById(R.id.recycle_activity_multi_photos);
         assertTrue(AppHost.waitFor(3000, () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2));
@@ -234,7 +226,7 @@ public class MineScreensTest {
         row(grid, 1).findViewById(R.id.iv_select_item_multi_photo).performClick();
         assertEquals("已选 2", ((TextView) pick.findViewById(R.id.tv_select_activity_multi_photos)).getText().toString());
         pick.findViewById(R.id.tv_pre_activity_multi_photos).performClick();
-        BigPhotoActivity big = Robolectric.buildActivity(BigPhotoActivity.class, Mine.started(pick, BigPhotoActivity.class)).setup().get();
+        BigPhotoActivity big = Robolectric.buildActivity(BigPhotoActivity.class, AppHost.started(pick, BigPhotoActivity.class)).setup().get();
         assertEquals(2, ((ViewPager) big.findViewById(R.id.viewpager_activity_bigphoto)).getAdapter().getCount());
 
         pick.findViewById(R.id.tv_article_title_layout).performClick();
@@ -252,17 +244,17 @@ public class MineScreensTest {
         Intent guide = new Intent().putExtra("title", "新手攻略");
         UserStrategyActivity strategy = Robolectric.buildActivity(UserStrategyActivity.class, guide).setup().get();
         RecyclerView items = (RecyclerView) strategy.findViewById(R.id.recycle_activity_user_strategy);
-        int guides = Mine.api().getContent("NewStrategy").blockingFirst().getData().size();
+        int guides = AppHost.api().getContent("NewStrategy").blockingFirst().getData().size();
         assertTrue(AppHost.waitFor(3000, () -> items.getAdapter() != null && items.getAdapter().getItemCount() == guides));
         row(items, 0).findViewById(R.id.tv_item_activity_user_strategy).performClick();
-        Intent web = Mine.started(strategy, UserWebView.class);
+        Intent web = AppHost.started(strategy, UserWebView.class);
         assertEquals("如何领取优惠券", web.getStringExtra("title"));
         assertEquals(AppHost.server().baseUrl() + "page/guide1", web.getStringExtra("web_url"));
         Robolectric.buildActivity(UserWebView.class, web).setup();
 
         GameListActivity games = Robolectric.buildActivity(GameListActivity.class).setup().get();
         games.findViewById(R.id.rl_pintu_game_list).performClick();
-        PintuActivity game = Robolectric.buildActivity(PintuActivity.class, Mine.started(games, PintuActivity.class)).setup().get();
+        PintuActivity game = Robolectric.buildActivity(PintuActivity.class, AppHost.started(games, PintuActivity.class)).setup().get();
         AppHost.waitFor(200, null);
         TextView steps = (TextView) game.findViewById(R.id.tv_step_activity_setting_fragment_my);
         TextView degree = (TextView) game.findViewById(R.id.tv_degree_activity_setting_fragment_my);

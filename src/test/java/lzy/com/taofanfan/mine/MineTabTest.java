@@ -66,23 +66,23 @@ public class MineTabTest {
         TextView login = (TextView) main.findViewById(R.id.tv_login_fragment_my);
         assertTrue(login.isShown());
         login.performClick();
-        LoginNewActivity screen = Robolectric.buildActivity(LoginNewActivity.class, Mine.started(main, LoginNewActivity.class)).setup().get();
+        LoginNewActivity screen = Robolectric.buildActivity(LoginNewActivity.class, AppHost.started(main, LoginNewActivity.class)).setup().get();
         ((EditText) screen.findViewById(R.id.et_login_phone)).setText("13800000001");
         ((EditText) screen.findViewById(R.id.et_login_password)).setText("123456");
         screen.findViewById(R.id.tv_login_activity_login_new).performClick();
         assertTrue(AppHost.waitFor(5000, screen::isFinishing));
 
-        UserPointsBean wallet = Mine.api().getUserPoints().blockingFirst().getData();
+        UserPointsBean wallet = AppHost.api().getUserPoints().blockingFirst().getData();
         TextView balance = (TextView) main.findViewById(R.id.tv_profit_canable_fragment_my);
         assertTrue(AppHost.waitFor(5000, () -> balance.getText().toString().equals("¥ " + wallet.balance)));
         Map<String, String> today = new HashMap<>();
         today.put("type", "today");
         today.put("rebateStatus", "EstimateProcess");
-        double todays = Mine.api().getProfit(today).blockingFirst().getData().totalEstimateCommission;
+        double todays = AppHost.api().getProfit(today).blockingFirst().getData().totalEstimateCommission;
         TextView todayTv = (TextView) main.findViewById(R.id.custom_today_money_fragment_my).findViewById(R.id.tv_header_custom_text_icon);
         assertTrue(AppHost.waitFor(3000, () -> todayTv.getText().toString().equals("¥" + todays)));
         TextView nick = (TextView) main.findViewById(R.id.tv_nick_fragment_my);
-        assertEquals(Mine.api().getUserInfo().blockingFirst().getData().userName, nick.getText().toString());
+        assertEquals(AppHost.api().getUserInfo().blockingFirst().getData().userName, nick.getText().toString());
         assertEquals("邀请码：TFF888", ((TextView) main.findViewById(R.id.tv_share_fragment_my)).getText().toString());
         AppHost.shot(main, "mine-tab");
 
@@ -91,7 +91,7 @@ public class MineTabTest {
         assertEquals("TFF888", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         balance.setText("");
-        Mine.pull(Mine.tab(main).findViewById(R.id.refresh));
+        AppHost.drag(Mine.tab(main).findViewById(R.id.refresh), 10, 1000);
         assertTrue(AppHost.waitFor(5000, () -> balance.getText().toString().equals("¥ " + wallet.balance)));
 
         ModifyNickEventBus nickEvent = new ModifyNickEventBus();
@@ -116,7 +116,7 @@ public class MineTabTest {
         View tab = Mine.tab(main);
         tab.findViewById(R.id.rl_collect_fragment_my).performClick();
         assertEquals("请先登陆", ShadowToast.getTextOfLatestToast());
-        Mine.started(main, LoginNewActivity.class);
+        AppHost.started(main, LoginNewActivity.class);
 
         AppHost.login("13800000003");
         UserBaseInfo.shareCode = "TFF003";
@@ -129,16 +129,16 @@ public class MineTabTest {
                 {R.id.custom_contact_fragment_my, ContactActivity.class}, {R.id.rl_about_fragment_my, AboutAppActivity.class}};
         for (Object[] row : rows) {
             tab.findViewById((Integer) row[0]).performClick();
-            Mine.started(main, (Class<?>) row[1]);
+            AppHost.started(main, (Class<?>) row[1]);
         }
         tab.findViewById(R.id.rl_other_fragment_my).performClick();
-        assertEquals("TFF003", Mine.started(main, InviteActivity.class).getStringExtra("sharecode"));
+        assertEquals("TFF003", AppHost.started(main, InviteActivity.class).getStringExtra("sharecode"));
         String base = AppHost.server().baseUrl();
         Object[][] pages = {{R.id.rl_news_user_fragment_my, "新手攻略", base + "page/strategy"},
                 {R.id.rl_question_fragment_my, "常见问题", base + "page/faq"}, {R.id.rl_xy_fragment_my, "用户协议及隐私条款", null}};
         for (Object[] page : pages) {
             tab.findViewById((Integer) page[0]).performClick();
-            Intent web = Mine.started(main, CommentWebView.class);
+            Intent web = AppHost.started(main, CommentWebView.class);
             assertEquals(page[1], web.getStringExtra("title"));
             if (page[2] != null) assertEquals(page[2], web.getStringExtra("web_url"));
         }

@@ -2,7 +2,6 @@ package lzy.com.taofanfan.mine;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -14,8 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,12 +38,9 @@ public class OrdersTest {
         AppHost.loggedOut();
     }
 
-    /** The list of the status tab now showing (each tab is its own fragment with the same ids). */
+    /** The list of the status tab now showing. */
     static RecyclerView list(android.support.v4.app.FragmentActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible() && f.getView() != null) return (RecyclerView) f.getView().findViewById(R.id.recycle_fragment_order_all);
-        }
-        throw new AssertionError("no tab shown");
+        return Mine.shownList(a, R.id.recycle_fragment_order_all);
     }
 
     static int rows(android.support.v4.app.FragmentActivity a) {
@@ -60,7 +54,7 @@ public class OrdersTest {
         q.put("pageSize", "20");
         q.put("status", status);
         q.put("targetType", "Group");
-        return (team ? Mine.api().getTeamSettementList(q) : Mine.api().getOrderList(q)).blockingFirst().getData().size();
+        return (team ? AppHost.api().getTeamSettementList(q) : AppHost.api().getOrderList(q)).blockingFirst().getData().size();
     }
 
     private static void tapFirstRow(Activity a, RecyclerView list) {
@@ -71,13 +65,13 @@ public class OrdersTest {
 
     @Test
     public void myOrdersListByStatusAndOpenTheProductAfterTaobaoAuthorisation() throws Exception {
-        Mine.register("13905000005");
-        assertEquals(200, Mine.api().getClaimOrder("2018060100000013").blockingFirst().statusCode);
+        AppHost.newUser("13905000005");
+        assertEquals(200, AppHost.api().getClaimOrder("2018060100000013").blockingFirst().statusCode);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(AppHost.waitFor(5000, () -> !SpUtils.getString(main, "tbk_url").isEmpty()));
         main.findViewById(R.id.tab_mine).performClick();
         Mine.tab(main).findViewById(R.id.rl_order_fragment_my).performClick();
-        MyOrderListActivity orders = Robolectric.buildActivity(MyOrderListActivity.class, Mine.started(main, MyOrderListActivity.class)).setup().get();
+        MyOrderListActivity orders = Robolectric.buildActivity(MyOrderListActivity.class, AppHost.started(main, MyOrderListActivity.class)).setup().get();
         assertTrue(AppHost.waitFor(3000, () -> rows(orders) == 1));
         orders.findViewById(R.id.tv_paid_activity_order_list).performClick();
         assertTrue(AppHost.waitFor(3000, () -> rows(orders) == 1));
@@ -90,11 +84,9 @@ public class OrdersTest {
         tapFirstRow(orders, list(orders));
         assertTrue(AppHost.waitFor(3000, () -> shadowOf(orders).peekNextStartedActivityForResult() != null));
         assertEquals("请先完成淘宝授权", ShadowToast.getTextOfLatestToast());
-        Intent toAuth = Mine.started(orders, TaobaoLoginWebview.class);
+        Intent toAuth = AppHost.started(orders, TaobaoLoginWebview.class);
         TaobaoLoginWebview auth = Robolectric.buildActivity(TaobaoLoginWebview.class, toAuth).setup().get();
-        HttpURLConnection c = (HttpURLConnection) new URL(SpUtils.getString(auth, "tbk_url")).openConnection();
-        c.setInstanceFollowRedirects(false);
-        String back = c.getHeaderField("Location");
+        String back = AppHost.redirect(SpUtils.getString(auth, "tbk_url"));
         WebView web = (WebView) auth.findViewById(R.id.webview_activity_web_view);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, back);
         assertTrue(AppHost.waitFor(3000, auth::isFinishing));
@@ -113,7 +105,7 @@ public class OrdersTest {
         AppHost.login("13800000001");
         MyOrderListActivity orders = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
         orders.findViewById(R.id.tv_article_title_layout).performClick();
-        TeamOrderListActivity team = Robolectric.buildActivity(TeamOrderListActivity.class, Mine.started(orders, TeamOrderListActivity.class)).setup().get();
+        TeamOrderListActivity team = Robolectric.buildActivity(TeamOrderListActivity.class, AppHost.started(orders, TeamOrderListActivity.class)).setup().get();
         int all = count("", true);
         assertTrue(all > 0);
         assertTrue(AppHost.waitFor(3000, () -> rows(team) == all));
@@ -128,7 +120,7 @@ public class OrdersTest {
 
     @Test
     public void claimingAttachesAKnownOrderAndShowsTheServersMessageOtherwise() throws Exception {
-        Mine.register("13905000006");
+        AppHost.newUser("13905000006");
         ClaimOrderActivity claim = Robolectric.buildActivity(ClaimOrderActivity.class).setup().get();
         claim.findViewById(R.id.tv_submit_activity_claim_order).performClick();
         assertEquals("请您填写要认领的订单号", ShadowToast.getTextOfLatestToast());

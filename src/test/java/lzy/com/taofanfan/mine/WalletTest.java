@@ -56,23 +56,13 @@ public class WalletTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static void bind(String mobile, String name, String account) throws Exception {
-        Mine.api().getSms(mobile, "BoundAlipay").blockingFirst();
-        Map<String, String> body = new HashMap<>();
-        body.put("alipayUserName", name);
-        body.put("alipayId", account);
-        body.put("checkCode", AppHost.server().smsCode(mobile));
-        body.put("mobile", mobile);
-        assertEquals(200, Mine.api().bindUserPayInfo(body).blockingFirst().statusCode);
-    }
-
     @Test
     public void bindingFromSettingsShowsInSettingsAndOnTheWithdrawScreen() throws Exception {
-        Mine.register("13905000001");
+        AppHost.newUser("13905000001");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         AppHost.waitFor(1000, null);
         setting.findViewById(R.id.rl_bind_alpay_activity_setting).performClick();
-        BindPayActivity bind = Robolectric.buildActivity(BindPayActivity.class, Mine.started(setting, BindPayActivity.class)).setup().get();
+        BindPayActivity bind = Robolectric.buildActivity(BindPayActivity.class, AppHost.started(setting, BindPayActivity.class)).setup().get();
         assertEquals("13905000001", text(bind, R.id.et_phone_activity_bind_pay));
         type(bind, R.id.et_name_activity_bind_pay, "张三");
         type(bind, R.id.et_account_activity_bind_pay, "zhangsan@example.com");
@@ -92,7 +82,7 @@ public class WalletTest {
 
     @Test
     public void bindingChecksItsFieldsAndTheServersCode() throws Exception {
-        Mine.register("13905000003");
+        AppHost.newUser("13905000003");
         BindPayActivity bind = Robolectric.buildActivity(BindPayActivity.class).setup().get();
         bind.findViewById(R.id.tv_getcode_activity_bind_pay).performClick();
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
@@ -114,20 +104,20 @@ public class WalletTest {
 
     @Test
     public void withdrawingFromTheProfitScreenLowersTheBalanceEverywhere() throws Exception {
-        Mine.register("13905000002");
-        assertEquals(200, Mine.api().getClaimOrder("2018060100000012").blockingFirst().statusCode);
-        bind("13905000002", "王五", "13905000002");
-        double before = Mine.api().getUserPoints().blockingFirst().getData().balance;
+        AppHost.newUser("13905000002");
+        assertEquals(200, AppHost.api().getClaimOrder("2018060100000012").blockingFirst().statusCode);
+        AppHost.bindAlipay("13905000002", "王五", "13905000002");
+        double before = AppHost.api().getUserPoints().blockingFirst().getData().balance;
         assertTrue(before > 10);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_mine).performClick();
         TextView mineBalance = (TextView) Mine.tab(main).findViewById(R.id.tv_profit_canable_fragment_my);
         assertTrue(AppHost.waitFor(5000, () -> mineBalance.getText().toString().equals("¥ " + before)));
         Mine.tab(main).findViewById(R.id.rl_wallet_fragment_my).performClick();
-        ProfitActivity profit = Robolectric.buildActivity(ProfitActivity.class, Mine.started(main, ProfitActivity.class)).setup().get();
+        ProfitActivity profit = Robolectric.buildActivity(ProfitActivity.class, AppHost.started(main, ProfitActivity.class)).setup().get();
         assertEquals("账号余额: ¥" + before, text(profit, R.id.tv_balance_activity_profit));
         profit.findViewById(R.id.tv_submit_activity_profit).performClick();
-        Intent toOut = Mine.started(profit, TurnOutActivity.class);
+        Intent toOut = AppHost.started(profit, TurnOutActivity.class);
         TurnOutActivity out = Robolectric.buildActivity(TurnOutActivity.class, toOut).setup().get();
         assertTrue(AppHost.waitFor(3000, () -> text(out, R.id.tv_account_activity_turn_out).equals("13905000002")));
         type(out, R.id.et_turn_out_activity_turn_out, "10");
@@ -138,7 +128,7 @@ public class WalletTest {
         done.findViewById(R.id.tv_comfire_dialog_exit_app).performClick();
         assertTrue(out.isFinishing());
 
-        double after = Mine.api().getUserPoints().blockingFirst().getData().balance;
+        double after = AppHost.api().getUserPoints().blockingFirst().getData().balance;
         assertEquals(before - 10, after, 0.001);
         assertEquals("¥ " + after, mineBalance.getText().toString());
         assertEquals(2000, shadowOf(out).getResultCode());
@@ -148,14 +138,14 @@ public class WalletTest {
 
     @Test
     public void withdrawingChecksTheAccountTheAmountAndTheBalance() throws Exception {
-        Mine.register("13905000004");
+        AppHost.newUser("13905000004");
         Intent poor = new Intent().putExtra("balance", 0.5);
         TurnOutActivity out = Robolectric.buildActivity(TurnOutActivity.class, poor).setup().get();
         AppHost.waitFor(1000, null);
         type(out, R.id.et_turn_out_activity_turn_out, "1");
         out.findViewById(R.id.tv_submit_activity_turn_out).performClick();
         assertEquals("请先绑定支付宝账号", ShadowToast.getTextOfLatestToast());
-        bind("13905000004", "赵六", "13905000004");
+        AppHost.bindAlipay("13905000004", "赵六", "13905000004");
         out = Robolectric.buildActivity(TurnOutActivity.class, poor).setup().get();
         TurnOutActivity poorOut = out;
         assertTrue(AppHost.waitFor(3000, () -> text(poorOut, R.id.tv_account_activity_turn_out).equals("13905000004")));
@@ -183,7 +173,7 @@ public class WalletTest {
         Map<String, String> q = new HashMap<>();
         q.put("type", type);
         q.put("rebateStatus", rebate);
-        UserFansBean b = Mine.api().getProfit(q).blockingFirst().getData();
+        UserFansBean b = AppHost.api().getProfit(q).blockingFirst().getData();
         return "¥" + (settled ? b.totalSettlementCommission : b.totalEstimateCommission);
     }
 
@@ -200,10 +190,10 @@ public class WalletTest {
         AppHost.shot(profit, "profit");
 
         profit.findViewById(R.id.rl_cash_record_activity_profit).performClick();
-        DrawRecordActivity records = Robolectric.buildActivity(DrawRecordActivity.class, Mine.started(profit, DrawRecordActivity.class)).setup().get();
+        DrawRecordActivity records = Robolectric.buildActivity(DrawRecordActivity.class, AppHost.started(profit, DrawRecordActivity.class)).setup().get();
         Map<String, String> page = new HashMap<>();
         page.put("pageNum", "1");
-        List<DrawRecordBean.DrawRecordIndexEntity> draws = Mine.api().getDrawRecord(page).blockingFirst().getData().drawRecord;
+        List<DrawRecordBean.DrawRecordIndexEntity> draws = AppHost.api().getDrawRecord(page).blockingFirst().getData().drawRecord;
         RecyclerView drawList = (RecyclerView) records.findViewById(R.id.recycle_activity_draw_record);
         assertTrue(AppHost.waitFor(3000, () -> drawList.getAdapter() != null && drawList.getAdapter().getItemCount() == draws.size()));
         drawList.measure(0, 0);
@@ -211,13 +201,13 @@ public class WalletTest {
         assertEquals("+¥" + draws.get(0).drawMoney, ((TextView) drawList.getChildAt(0).findViewById(R.id.tv_money_item_activity_draw_record)).getText().toString());
 
         profit.findViewById(R.id.rl_accout_activity_profit).performClick();
-        SettementDetailActivity details = Robolectric.buildActivity(SettementDetailActivity.class, Mine.started(profit, SettementDetailActivity.class)).setup().get();
+        SettementDetailActivity details = Robolectric.buildActivity(SettementDetailActivity.class, AppHost.started(profit, SettementDetailActivity.class)).setup().get();
         RecyclerView settled = (RecyclerView) details.findViewById(R.id.recycle_activity_settement_detail);
         Map<String, String> payOff = new HashMap<>();
         payOff.put("pageNum", "1");
         payOff.put("pageSize", "20");
         payOff.put("status", "PayOff");
-        int settledCount = Mine.api().getSettementList(payOff).blockingFirst().getData().size();
+        int settledCount = AppHost.api().getSettementList(payOff).blockingFirst().getData().size();
         assertTrue(AppHost.waitFor(3000, () -> settled.getAdapter() != null && settled.getAdapter().getItemCount() == settledCount));
         details.findViewById(R.id.tv_paid_activity_protection_list).performClick();
         AppHost.waitFor(200, null);
@@ -225,8 +215,8 @@ public class WalletTest {
         assertTrue(AppHost.waitFor(3000, () -> rights.getAdapter() != null && rights.getAdapter().getItemCount() == 1));
 
         profit.findViewById(R.id.rl_claim_order_activity_profit).performClick();
-        Mine.started(profit, ClaimOrderActivity.class);
+        AppHost.started(profit, ClaimOrderActivity.class);
         profit.findViewById(R.id.iv_requestion_activity_profit).performClick();
-        Robolectric.buildActivity(RuleDesActivity.class, Mine.started(profit, RuleDesActivity.class)).setup();
+        Robolectric.buildActivity(RuleDesActivity.class, AppHost.started(profit, RuleDesActivity.class)).setup();
     }
 }

@@ -52,8 +52,8 @@ public class BuyTest {
         assertEquals(1003, started.requestCode);
         TaobaoLoginWebview page = Robolectric.buildActivity(TaobaoLoginWebview.class, started.intent).setup().get();
         WebView web = (WebView) page.findViewById(R.id.webview_activity_web_view);
-        String back = SearchHost.redirect(shadowOf(web).getLastLoadedUrl());
-        if (codeOverride != null) back = back.replace(SearchHost.code(back), codeOverride);
+        String back = AppHost.redirect(shadowOf(web).getLastLoadedUrl());
+        if (codeOverride != null) back = back.replace(AppHost.code(back), codeOverride);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, back);
         assertTrue(AppHost.waitFor(5000, page::isFinishing));
         shadowOf(d).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
@@ -66,7 +66,7 @@ public class BuyTest {
         assertEquals("淘宝授权成功", ShadowToast.getTextOfLatestToast());
 
         d.findViewById(R.id.tv_order_activity_product_detail).performClick();
-        Intent taobao = SearchHost.started(d, i -> Intent.ACTION_VIEW.equals(i.getAction()));
+        Intent taobao = AppHost.started(i -> Intent.ACTION_VIEW.equals(i.getAction()));
         assertEquals(AppHost.server().baseUrl() + "coupon/600000000301", taobao.getDataString());
     }
 
@@ -79,10 +79,10 @@ public class BuyTest {
         assertEquals("授权码无效,请重试", ((TextView) dialog.findViewById(R.id.tv_message_dialog_author)).getText().toString());
         dialog.findViewById(R.id.tv_retry_dialog_author).performClick();
 
-        String taken = SearchHost.code(SearchHost.redirect(AppHost.server().baseUrl() + "oauth/authorize"));
+        String taken = AppHost.code(AppHost.redirect(AppHost.server().baseUrl() + "oauth/authorize"));
         String mine = SpUtils.getString(d, "token");
         SearchHost.freshUser();
-        SearchHost.api().getTaoBaoLogin(taken, SpUtils.getString(d, "token")).blockingFirst();
+        AppHost.api().getTaoBaoLogin(taken, SpUtils.getString(d, "token")).blockingFirst();
         SpUtils.setString(d, "token", mine);
         authorisePage(d, taken);
         Dialog bound = ShadowDialog.getLatestDialog();

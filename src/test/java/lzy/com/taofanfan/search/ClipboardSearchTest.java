@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,13 +59,6 @@ public class ClipboardSearchTest {
         return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("from", "1")).setup().get();
     }
 
-    private static Dialog shown(Class<?> type) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(d) && d.isShowing()) return d;
-        }
-        return null;
-    }
-
     private static String clip(Context c) {
         return ((ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
@@ -74,16 +66,16 @@ public class ClipboardSearchTest {
     @Test
     public void aCopiedTaoPasswordShowsItsProductAndOpensItsDetail() throws Exception {
         SearchHost.freshUser();
-        SearchHost.authorise();
+        AppHost.authorise();
         Map<String, String> map = new HashMap<>();
         map.put("title", "手撕牛肉干");
         map.put("url", AppHost.server().baseUrl() + "coupon/600000000402");
-        String text = "【手撕牛肉干】" + SearchHost.api().getTbPassword(map).blockingFirst().getData() + " 打开手机淘宝";
+        String text = "【手撕牛肉干】" + AppHost.api().getTbPassword(map).blockingFirst().getData() + " 打开手机淘宝";
         DataManager.getInstance().saveCacheData("search_history", "search", "{\"list\":[\"面膜\"]}");
 
         MainActivity main = startWithClip(text);
-        assertTrue(AppHost.waitFor(5000, () -> shown(TaoPasswordDialog.class) != null));
-        Dialog dialog = shown(TaoPasswordDialog.class);
+        assertTrue(AppHost.waitFor(5000, () -> AppHost.dialog(TaoPasswordDialog.class) != null));
+        Dialog dialog = AppHost.dialog(TaoPasswordDialog.class);
         assertEquals("手撕牛肉干五香味500g", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         dialog.findViewById(R.id.tv_check).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
@@ -96,8 +88,8 @@ public class ClipboardSearchTest {
     @Test
     public void otherTextIsOfferedAsASearchAndADeclinedTextIsNotOfferedAgain() {
         MainActivity main = startWithClip("蓝牙耳机");
-        assertTrue(AppHost.waitFor(3000, () -> shown(ClipboardDialog.class) != null));
-        Dialog dialog = shown(ClipboardDialog.class);
+        assertTrue(AppHost.waitFor(3000, () -> AppHost.dialog(ClipboardDialog.class) != null));
+        Dialog dialog = AppHost.dialog(ClipboardDialog.class);
         assertEquals("蓝牙耳机", ((TextView) dialog.findViewById(R.id.tv_title_dialog_clipboard)).getText().toString());
         dialog.findViewById(R.id.tv_comfire_dialog_clipboard).performClick();
         Intent results = shadowOf(main).getNextStartedActivity();
@@ -107,13 +99,13 @@ public class ClipboardSearchTest {
 
         newProcessQuietly();
         MainActivity declined = startWithClip("毛巾");
-        assertTrue(AppHost.waitFor(3000, () -> shown(ClipboardDialog.class) != null));
-        shown(ClipboardDialog.class).findViewById(R.id.tv_cancel_dialog_clipboard).performClick();
+        assertTrue(AppHost.waitFor(3000, () -> AppHost.dialog(ClipboardDialog.class) != null));
+        AppHost.dialog(ClipboardDialog.class).findViewById(R.id.tv_cancel_dialog_clipboard).performClick();
         assertEquals("毛巾", SpUtils.getString(declined, "searchClip"));
         newProcessQuietly();
         startWithClip("毛巾");
         AppHost.waitFor(1000, null);
-        assertNull(shown(ClipboardDialog.class));
+        assertNull(AppHost.dialog(ClipboardDialog.class));
     }
 
     private void newProcessQuietly() {

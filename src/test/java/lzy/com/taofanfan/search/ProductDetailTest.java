@@ -36,18 +36,13 @@ public class ProductDetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
                 .putExtra("outerproductId", outerId).putExtra("title", title);
         ProductDetailActivity d = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
-        assertTrue(AppHost.waitFor(5000, () -> text(d, R.id.tv_shop_name).length() > 0 && count(d, R.id.recycle_guess_activity_product_detail) > 0
-                && count(d, R.id.recycle_activity_product_detail) > 0 && pager(d).getChildCount() > 0));
+        assertTrue(AppHost.waitFor(5000, () -> text(d, R.id.tv_shop_name).length() > 0 && AppHost.count(d.findViewById(R.id.recycle_guess_activity_product_detail)) > 0
+                && AppHost.count(d.findViewById(R.id.recycle_activity_product_detail)) > 0 && pager(d).getChildCount() > 0));
         return d;
     }
 
     static String text(ProductDetailActivity d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    static int count(ProductDetailActivity d, int id) {
-        RecyclerView.Adapter a = ((RecyclerView) d.findViewById(id)).getAdapter();
-        return a == null ? 0 : a.getItemCount();
     }
 
     static ViewPager pager(ProductDetailActivity d) {
@@ -68,8 +63,8 @@ public class ProductDetailTest {
         assertEquals("原价 ¥89.0", text(d, R.id.tv_oldprice_activity_product_detail));
         assertEquals("抢券¥20", text(d, R.id.tv_order_activity_product_detail));
         assertEquals("丹宁工坊", text(d, R.id.tv_shop_name));
-        assertEquals(3, count(d, R.id.recycle_activity_product_detail));
-        assertEquals(4, count(d, R.id.recycle_guess_activity_product_detail));
+        assertEquals(3, AppHost.count(d.findViewById(R.id.recycle_activity_product_detail)));
+        assertEquals(4, AppHost.count(d.findViewById(R.id.recycle_guess_activity_product_detail)));
         assertEquals(3, pager(d).getAdapter().getCount());
         AppHost.shot(d, "product-detail");
 

@@ -35,8 +35,7 @@ public class SearchResultsTest {
     }
 
     static int count(Activity a) {
-        RecyclerView.Adapter adapter = list(a).getAdapter();
-        return adapter == null ? 0 : adapter.getItemCount();
+        return AppHost.count(list(a));
     }
 
     /** Waits for the list to show the title in its first row after the click. */

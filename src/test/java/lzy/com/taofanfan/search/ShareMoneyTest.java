@@ -38,10 +38,10 @@ public class ShareMoneyTest {
     public void shareBuildsThePosterAndTaoPasswordAndSharesToTheChosenTarget() throws Exception {
         AppHost.loggedOut();
         SearchHost.freshUser();
-        SearchHost.authorise();
+        AppHost.authorise();
         ProductDetailActivity d = ProductDetailTest.open("600000000603", "真无线蓝牙耳机降噪长续航");
         d.findViewById(R.id.tv_share_product_detail).performClick();
-        Intent intent = SearchHost.started(d, i -> i.getComponent() != null
+        Intent intent = AppHost.started(i -> i.getComponent() != null
                 && ShareMoneyActivity.class.getName().equals(i.getComponent().getClassName()));
 
         ShareMoneyActivity s = Robolectric.buildActivity(ShareMoneyActivity.class, intent).setup().get();

@@ -32,7 +32,7 @@ public class CategoryTabTest {
     public void topLevelChoiceShowsItsLevelsAndAThirdLevelItemSearches() throws Exception {
         MainActivity main = Tabs.open(R.id.tab_category);
         View titles = Tabs.shown(main, CategoryFragment.class).getView().findViewById(R.id.rv_category_title);
-        assertTrue(AppHost.waitFor(5000, () -> Tabs.count(titles) == 6 && Tabs.text(titles, "男装") != null
+        assertTrue(AppHost.waitFor(5000, () -> AppHost.count(titles) == 6 && Tabs.text(titles, "男装") != null
                 && Tabs.shown(main, TwoCategoryFragment.class) != null
                 && Tabs.text(Tabs.shown(main, TwoCategoryFragment.class).getView(), "T恤") != null));
         assertNotNull(Tabs.text(Tabs.shown(main, TwoCategoryFragment.class).getView(), "裙装"));
@@ -66,11 +66,11 @@ public class CategoryTabTest {
         RxJavaPlugins.setIoSchedulerHandler(s -> network);
         MainActivity main = Tabs.open(R.id.tab_category);
         View titles = Tabs.shown(main, CategoryFragment.class).getView().findViewById(R.id.rv_category_title);
-        assertEquals(1, Tabs.count(titles));
+        assertEquals(1, AppHost.count(titles));
         assertNotNull(Tabs.text(Tabs.shown(main, TwoCategoryFragment.class).getView(), "旧三级"));
 
         network.triggerActions();
-        assertTrue(AppHost.waitFor(5000, () -> Tabs.count(titles) == 6
+        assertTrue(AppHost.waitFor(5000, () -> AppHost.count(titles) == 6
                 && Tabs.text(Tabs.shown(main, TwoCategoryFragment.class).getView(), "T恤") != null));
         int sets = 0;
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -55,10 +55,11 @@ public class DiscoverTest {
     }
 
     private View post(int position, String mobile, boolean taobao) throws Exception {
-        Tabs.newUser(mobile, taobao);
+        AppHost.newUser(mobile);
+        if (taobao) AppHost.authorise();
         main = Tabs.open(R.id.tab_discover);
         posts = (RecyclerView) Tabs.shown(main, DiscoverFragment.class).getView().findViewById(R.id.rv_recycle);
-        assertTrue(AppHost.waitFor(5000, () -> Tabs.count(posts) == 6 && posts.getLayoutManager().findViewByPosition(position) != null));
+        assertTrue(AppHost.waitFor(5000, () -> AppHost.count(posts) == 6 && posts.getLayoutManager().findViewByPosition(position) != null));
         return posts.getLayoutManager().findViewByPosition(position);
     }
 
@@ -90,7 +91,7 @@ public class DiscoverTest {
 
         posts.scrollBy(0, 100000);
         assertTrue(AppHost.waitFor(3000, () -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(6, Tabs.count(posts));
+        assertEquals(6, AppHost.count(posts));
     }
 
     @Test
@@ -156,7 +157,7 @@ public class DiscoverTest {
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(TaobaoLoginWebview.class.getName(), login.getComponent().getClassName());
 
-        Tabs.authorise(lzy.com.taofanfan.utils.SpUtils.getString(main, "token"));
+        AppHost.authorise();
         shadowOf(main).receiveResult(login, android.app.Activity.RESULT_OK, new Intent().putExtra("code", 200));
         assertEquals("淘宝授权成功", ShadowToast.getTextOfLatestToast());
         row.findViewById(R.id.tv_buy).performClick();

@@ -22,8 +22,6 @@ import lzy.com.taofanfan.R;
 import lzy.com.taofanfan.bean.SearchBean;
 import lzy.com.taofanfan.home.view.ProductDetailActivity;
 import lzy.com.taofanfan.home.view.TimeBuyActivity;
-import lzy.com.taofanfan.http.HttpService;
-import lzy.com.taofanfan.http.HttpUtils;
 import lzy.com.taofanfan.main.MainActivity;
 import lzy.com.taofanfan.utils.StringUtils;
 import lzy.com.taofanfan.video.view.TimeTabFragment;
@@ -45,9 +43,9 @@ public class TimeSaleTest {
         assertTrue(AppHost.waitFor(6000, () -> {
             for (int i = 0; i < 5; i++) {
                 View page = Tabs.page(activity, R.id.vp_activity_time_buy, i);
-                if (page == null || Tabs.count(page.findViewById(R.id.recycle_activity_search_list)) != PER_SLOT[i]) return false;
+                if (page == null || AppHost.count(page.findViewById(R.id.recycle_activity_search_list)) != PER_SLOT[i]) return false;
             }
-            return Tabs.count(slots) == 5;
+            return AppHost.count(slots) == 5;
         }));
         int now = StringUtils.timeBuy();
         assertEquals(now, ((ViewPager) root.findViewById(R.id.vp_activity_time_buy)).getCurrentItem());
@@ -61,7 +59,7 @@ public class TimeSaleTest {
         query.put("type", "FastBuy");
         query.put("order", "total_sales");
         query.put("extJsonStr", "%7B%22hourType%22%3A%22today_10%22%7D");
-        List<SearchBean> ten = HttpUtils.getInstance().retrofitClient.create(HttpService.class).getSearchList(query).blockingFirst().getData();
+        List<SearchBean> ten = AppHost.api().getSearchList(query).blockingFirst().getData();
         View page = Tabs.page(activity, R.id.vp_activity_time_buy, 1);
         assertTrue(AppHost.waitFor(1000, () -> ((ProgressBar) page.findViewById(R.id.pb_item_time)).getProgress()
                 == ten.get(0).couponOver * 100 / ten.get(0).couponNumber));
@@ -100,17 +98,17 @@ public class TimeSaleTest {
         View page = Tabs.page(main, R.id.vp_activity_time_buy, 1);
         View list = page.findViewById(R.id.recycle_activity_search_list);
         View refresh = page.findViewById(R.id.smart_refresh_activity_search_list);
-        assertTrue(AppHost.waitFor(5000, () -> Tabs.count(list) == 3));
+        assertTrue(AppHost.waitFor(5000, () -> AppHost.count(list) == 3));
 
         AppHost.waitFor(300, null);
         list.scrollBy(0, 10000);
         assertTrue(AppHost.waitFor(3000, () -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(3, Tabs.count(list));
+        assertEquals(3, AppHost.count(list));
 
         list.scrollBy(0, -10000);
-        Tabs.drag(refresh, 10, 600);
+        AppHost.drag(refresh, 10, 600);
         assertTrue(list.getTranslationY() > 0);
         assertTrue(AppHost.waitFor(3000, () -> list.getTranslationY() == 0));
-        assertEquals(3, Tabs.count(list));
+        assertEquals(3, AppHost.count(list));
     }
 }
