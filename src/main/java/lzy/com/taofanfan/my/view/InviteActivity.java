@@ -26,8 +26,8 @@ import lzy.com.umshareintegrate.UmShareUtils;
 
 /**
  * 邀请好友: the invite poster (picture, invite text, QR code of the invite link) with the user's
- * invite code ("sharecode"); the text can be copied with the code between "≌" marks, the form
- * RegisterActivity reads from the clipboard, and the poster shared as a picture.
+ * invite code ("sharecode"); the poster's text, which carries the code between "≌" marks, can be
+ * copied in the form RegisterActivity reads from the clipboard, and the poster shared as a picture.
  */
 public class InviteActivity extends BaseActivity implements InviteControl.ViewControl {
     private InvitePresenter invitePresenter;
@@ -81,7 +81,7 @@ public class InviteActivity extends BaseActivity implements InviteControl.ViewCo
                     return;
                 }
                 ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                cm.setPrimaryClip(ClipData.newPlainText("Label", inviteBean.ShareStr + "≌" + shareCode + "≌"));
+                cm.setPrimaryClip(ClipData.newPlainText("Label", inviteBean.ShareStr));
                 ToastUtil.showToast(this, "复制成功");
                 break;
             case R.id.tv_share_activity_invite:
