@@ -162,6 +162,7 @@ public class ApiServer {
     private final String base;
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, byte[]> pngs = new HashMap<>();
+    private final Map<String, Integer> failing = new HashMap<>();
 
     private ApiServer() throws IOException {
         store = new Store();
@@ -198,6 +199,17 @@ public class ApiServer {
     public void setConfig(String key, String value) {
         synchronized (store) {
             store.seed.getAsJsonObject("dic").getAsJsonObject("DefaultVal").addProperty(key, value);
+        }
+    }
+
+    /**
+     * Makes requests whose path starts with the given one fail until cleared with 0: an HTTP status below 600 is
+     * answered as that status (as a failing network or server would), a larger one as the envelope's statusCode.
+     */
+    public void failing(String path, int status) {
+        synchronized (store) {
+            if (status == 0) failing.remove(path);
+            else failing.put(path, status);
         }
     }
 
@@ -622,7 +634,14 @@ public class ApiServer {
         try {
             Req q = parse(ex);
             out = null;
-            for (Route r : routes) {
+            synchronized (store) {
+                for (Map.Entry<String, Integer> f : failing.entrySet()) {
+                    if (!String.join("/", q.path).startsWith(f.getKey())) continue;
+                    if (f.getValue() < 600) out = new Raw(f.getValue(), "text/plain", "failing".getBytes(StandardCharsets.UTF_8), null);
+                    else out = new Fail(f.getValue(), "failing");
+                }
+            }
+            if (out == null) for (Route r : routes) {
                 if (r.method.equals(q.method) && r.parts.length == q.path.size() && bind(r, q)) {
                     synchronized (store) {
                         out = r.handler.run(q);
