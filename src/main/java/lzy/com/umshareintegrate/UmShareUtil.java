@@ -55,24 +55,24 @@ public class UmShareUtil {
 
     //分享链接
     public void shareDataWeb(SHARE_MEDIA media){
-        // The title, description and thumb steps assume a URL was given; with an empty URL umWeb
-        // stays null.
+        // The title, description and thumb steps need a URL; with an empty URL umWeb stays null
+        // and they are skipped.
         UMWeb umWeb = null;
         if (shareData!=null){
             if (!TextUtils.isEmpty(shareData.getUrl())){
                 umWeb=new UMWeb(shareData.getUrl());
             }
 
-            if (!TextUtils.isEmpty(shareData.getTitle())){
+            if (umWeb!=null && !TextUtils.isEmpty(shareData.getTitle())){
                 umWeb.setTitle(shareData.getTitle());
             }
 
-            if (!TextUtils.isEmpty(shareData.getDesc())){
+            if (umWeb!=null && !TextUtils.isEmpty(shareData.getDesc())){
                 umWeb.setDescription(shareData.getDesc());
             }
 
             // An icon of 0 means no thumbnail; any other value is used as a resource id.
-            if (shareData.getIcon()!=0){
+            if (umWeb!=null && shareData.getIcon()!=0){
                 umWeb.setThumb(new UMImage(context,shareData.getIcon()));
             }
 

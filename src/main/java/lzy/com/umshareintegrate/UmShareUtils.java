@@ -107,16 +107,16 @@ public class UmShareUtils {
                 umWeb=new UMWeb(shareData.getUrl());
             }
 
-            if (!TextUtils.isEmpty(shareData.getTitle())){
+            if (umWeb!=null && !TextUtils.isEmpty(shareData.getTitle())){
                 umWeb.setTitle(shareData.getTitle());
             }
 
-            if (!TextUtils.isEmpty(shareData.getDesc())){
+            if (umWeb!=null && !TextUtils.isEmpty(shareData.getDesc())){
                 umWeb.setDescription(shareData.getDesc());
             }
 
             // An icon of 0 means no thumbnail; any other value is used as a resource id.
-            if (shareData.getIcon()!=0){
+            if (umWeb!=null && shareData.getIcon()!=0){
                 umWeb.setThumb(new UMImage(context,shareData.getIcon()));
             }
 

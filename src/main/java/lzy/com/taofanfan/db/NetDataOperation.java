@@ -42,8 +42,8 @@ public class NetDataOperation {
      * @param url 接口地址
      */
     public void deleteData(String url){
-        NetDataCache cache = dao.queryBuilder().where(NetDataCacheDao.Properties.Url.eq(url)).build().unique();
-        dao.delete(cache);
+        List<NetDataCache> list = dao.queryBuilder().where(NetDataCacheDao.Properties.Url.eq(url)).build().list();
+        dao.deleteInTx(list);
     }
 
     /**修改NetDataCache数据

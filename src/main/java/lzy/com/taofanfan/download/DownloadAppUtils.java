@@ -128,6 +128,7 @@ public class DownloadAppUtils {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
+            dialog = null;
         } catch (Exception e) {
             e.printStackTrace();
         }

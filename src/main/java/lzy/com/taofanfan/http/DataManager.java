@@ -43,17 +43,18 @@ public class DataManager {
     }
 
     /**
-     * On a cache miss the listener gets fail with the stored client, which stays null until
-     * netData has been called at least once. Age is the current time minus the saved time, both in
-     * milliseconds, compared against the saved lifetime.
+     * On a cache miss or an expired entry the listener gets only fail with the stored client, which
+     * stays null until netData has been called at least once. Age is the current time minus the
+     * saved time, both in milliseconds, compared against the saved lifetime.
      */
     public void cacheNetData(String url, DataBackListen listen) {
         NetDataCache dataCache = operation.queryData(url);
         if (dataCache != null) {
             if ((System.currentTimeMillis() - dataCache.getCurrentTime()) > dataCache.getSaveTime()) {
                 listen.fail(instance);
+            } else {
+                listen.success(dataCache.getData());
             }
-            listen.success(dataCache.getData());
         } else {
             listen.fail(instance);
         }

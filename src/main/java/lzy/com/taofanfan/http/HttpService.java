@@ -48,6 +48,7 @@ import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * Retrofit API. Methods returning Observable need the RxJava2 call adapter, which only the
@@ -196,7 +197,7 @@ public interface HttpService {
     Observable<HttpResult<String>> checkCollectionProduct(@Path("productId") String productId);
 
     @GET("user/group")
-    Observable<HttpResult<List<MyGroupBean>>> getGroup(@Query("level") String level, @Query("pageNum") int pageNum, @Query("pageNum") int pageCount);
+    Observable<HttpResult<List<MyGroupBean>>> getGroup(@Query("level") String level, @Query("pageNum") int pageNum, @Query("pageSize") int pageCount);
 
     @GET("tbk/wdetail/{numId}")
     Observable<HttpResult<List<String>>> getWdetail(@Path("numId") String numId);
@@ -223,15 +224,15 @@ public interface HttpService {
     Observable<HttpResult<String>> setPassword(@Body Map<String, String> param);
 
     @POST
-    Call<String> postUser(@Body User user);
+    Call<String> postUser(@Url String url, @Body User user);
 
     @Multipart
     @POST
-    Call<String> postFile(@Part MultipartBody file);
+    Call<String> postFile(@Url String url, @Part MultipartBody.Part file);
 
     @POST
     @FormUrlEncoded
-    Call<String> postKey(@Field("userId") String userId, @Field("password") String password);
+    Call<String> postKey(@Url String url, @Field("userId") String userId, @Field("password") String password);
 
     @GET("rproduct/similar/{outerProductId}")
     Observable<HttpResult<List<SearchBean>>> getLikeProduct(@Path("outerProductId") String outerProductId);

@@ -130,9 +130,9 @@ public class PictureDownUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // A message is sent whether or not the save worked, so the dialog is always dismissed
-            // and the batch moves on.
-            messageHandler.sendMessage(messageHandler.obtainMessage());
+            // A message is sent whether or not the save worked, so the dialog is always dismissed;
+            // its what of 1 keeps the handler from moving a batch on.
+            messageHandler.sendMessage(messageHandler.obtainMessage(1));
         }
     };
 
@@ -173,6 +173,9 @@ public class PictureDownUtils {
             // done.
             mSaveDialog.dismiss();
             Log.d(TAG, mSaveMessage);
+            if (msg.what == 1) {
+                return;
+            }
             index++;
             Log.d(TAG, "handleMessage: " + index);
 
@@ -194,9 +197,9 @@ public class PictureDownUtils {
 
 
     public static void saveFile(Bitmap bm) throws IOException {
-        File dirFile = new File(Environment.getExternalStorageDirectory().getPath());
+        File dirFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera");
         if (!dirFile.exists()) {
-            dirFile.mkdir();
+            dirFile.mkdirs();
         }
         // A random UUID name means repeated saves of the same picture never overwrite one another.
         String fileName = UUID.randomUUID().toString() + ".jpg";

@@ -65,7 +65,7 @@ public class ToastUtil {
 
     /**
      * Gravity set here persists on the shared toast and applies to later plain showToast calls
-     * too.
+     * too, until a custom-view toast lets it go.
      */
     public static void showToast(Context context, String msg, TypeGravity type, int xOffSet, int yOffSet) {
         getInstance(context, msg);
@@ -85,13 +85,14 @@ public class ToastUtil {
 
 
     /**
-     * Instance method, unlike the others; the custom view replaces the toast's view for all later
-     * calls as well.
+     * Instance method, unlike the others; the toast with the custom view is let go once shown, so
+     * later text calls make a fresh one.
      */
     public void showToast(Context context, View view) {             //自定义布局显示
         getInstance(context, "");
         toast.setView(view);
         toast.show();
+        toast = null;
     }
 
 

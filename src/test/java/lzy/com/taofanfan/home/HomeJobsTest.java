@@ -2,6 +2,7 @@ package lzy.com.taofanfan.home;
 
 import android.Manifest;
 import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -54,6 +55,7 @@ import static lzy.com.taofanfan.home.HomeKit.clickRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +169,15 @@ public class HomeJobsTest {
             File apk = new File(Environment.getExternalStorageDirectory(), install[0].getData().getLastPathSegment());
             assertTrue(apk.getName().startsWith("lzy.com.taofanfan_2.0.2") && apk.length() > 0);
             assertNull(dialog(LoadingProgressBarDialog.class));
+
+            // Offered again on a new screen after the first is closed, the progress shows on the new one.
+            main.finish();
+            MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertTrue(AppHost.waitFor(5000, () -> dialog(UpdateDialog.class) != null));
+            dialog(UpdateDialog.class).findViewById(R.id.tv_update_now).performClick();
+            assertTrue(AppHost.waitFor(2000, () -> dialog(LoadingProgressBarDialog.class) != null));
+            assertSame(again, ((ContextWrapper) dialog(LoadingProgressBarDialog.class).getContext()).getBaseContext());
+            assertTrue(AppHost.waitFor(15000, () -> dialog(LoadingProgressBarDialog.class) == null));
         } finally {
             server.setConfig("Version", "2.0.1");
             server.setConfig("ExigencyMessage", "");

@@ -60,7 +60,6 @@ public class ShareMoneyTest {
         assertEquals(3, grid.getAdapter().getItemCount());
         grid.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_item_activity_share).performClick();
 
-        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
