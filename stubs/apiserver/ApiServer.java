@@ -426,8 +426,7 @@ public class ApiServer {
         });
         on("GET", "user/group", q -> {
             User u = q.user();
-            List<String> pages = q.params.getOrDefault("pageNum", new ArrayList<>());
-            int pageNum = pages.size() > 0 ? parse(pages.get(0), 1) : 1, size = pages.size() > 1 ? parse(pages.get(1), 20) : 20;
+            int pageNum = q.i("pageNum", 1), size = q.i("pageSize", 20);
             List<User> team = store.team(u, q.i("level", 1));
             team.sort(Comparator.comparingLong((User m) -> m.registered).reversed());
             List<JsonObject> out = new ArrayList<>();
@@ -726,14 +725,6 @@ public class ApiServer {
             return URLEncoder.encode(s, "UTF-8");
         } catch (IOException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static int parse(String s, int def) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return def;
         }
     }
 
