@@ -1,6 +1,9 @@
 package lzy.com.taofanfan.account;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -15,10 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.util.Collections;
 
 import apiserver.ApiServer;
 import lzy.com.taofanfan.AppHost;
@@ -44,6 +49,7 @@ import static lzy.com.taofanfan.account.Account.text;
 import static lzy.com.taofanfan.account.Account.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +89,16 @@ public class AccountRulesTest {
         expectToast(login, R.id.tv_login_activity_login_new, "手机号或密码错误");
         assertFalse(login.isFinishing());
         assertEquals("", pref("token"));
+        try {
+            server.failing("user/loginInBy3rd", 5000);
+            expectToast(login, R.id.qqLogin, "failing");
+            server.failing("user/loginInBy3rd", 500);
+            ShadowToast.reset();
+            click(login, R.id.qqLogin);
+            assertTrue(AppHost.waitFor(3000, () -> ShadowToast.getTextOfLatestToast() != null));
+        } finally {
+            server.failing("user/loginInBy3rd", 0);
+        }
 
         QuickLoginActivity quick = start(QuickLoginActivity.class, null);
         type(quick, R.id.custom_phone_activity_register, "13800000002");
@@ -96,8 +112,11 @@ public class AccountRulesTest {
         SpUtils.setString(RuntimeEnvironment.getApplication(), "isshareCode", "0");
         assertEquals(View.GONE, start(RegisterActivity.class, null).findViewById(R.id.rl_invite).getVisibility());
         SpUtils.setString(RuntimeEnvironment.getApplication(), "isshareCode", "1");
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clip.setPrimaryClip(ClipData.newPlainText("text", "邀请码≌TFF888"));
         RegisterActivity register = start(RegisterActivity.class, null);
         assertEquals(View.VISIBLE, register.findViewById(R.id.rl_invite).getVisibility());
+        assertEquals("", text(register, R.id.custom_invite_activity_register));
         type(register, R.id.custom_phone_activity_register, "13904000010");
         type(register, R.id.custom_code_activity_register, "123456");
         expectToast(register, R.id.tv_login_activity_register, "请填写邀请码");
@@ -173,5 +192,24 @@ public class AccountRulesTest {
         shadowOf(setting).receiveResult(camera, Activity.RESULT_OK, null);
         CropImageViewActivity crop = next(setting, CropImageViewActivity.class);
         assertTrue(crop.getIntent().getStringExtra("imagepath").endsWith(output.getLastPathSegment()));
+        // storage not granted: the picture never loads, and confirming leaves the screen as it is
+        click(crop, R.id.tv_comfire_activity_crop_imageview);
+        assertFalse(crop.isFinishing());
+    }
+
+    @Test
+    public void albumPickWithNoPathOpensNoCrop() {
+        SettingActivity setting = start(SettingActivity.class, null);
+        Uri picked = Uri.parse("content://gallery/1");
+        for (Object[][] rows : new Object[][][]{{}, {{null}}}) {   // no row, a row with no path
+            RoboCursor cursor = new RoboCursor();
+            cursor.setColumnNames(Collections.singletonList("_data"));
+            cursor.setResults(rows);
+            shadowOf(setting.getContentResolver()).setCursor(picked, cursor);
+            setting.onAlbumClick();
+            Intent pick = shadowOf(setting).getNextStartedActivity();
+            shadowOf(setting).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+            assertNull(shadowOf(setting).getNextStartedActivity());
+        }
     }
 }

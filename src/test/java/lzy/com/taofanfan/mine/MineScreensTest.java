@@ -11,6 +11,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,6 +42,7 @@ import lzy.com.taofanfan.app.UserBaseInfo;
 import lzy.com.taofanfan.bean.UserInfoBean;
 import lzy.com.taofanfan.custom.CancelCollectionDialog;
 import lzy.com.taofanfan.custom.DeleteEdit;
+import lzy.com.taofanfan.custom.LoadingDialog;
 import lzy.com.taofanfan.custom.PintuLayoutView;
 import lzy.com.taofanfan.main.MainActivity;
 import lzy.com.taofanfan.my.view.BigPhotoActivity;
@@ -54,9 +57,11 @@ import lzy.com.taofanfan.my.view.PintuActivity;
 import lzy.com.taofanfan.my.view.RegisterActivity;
 import lzy.com.taofanfan.my.view.UserStrategyActivity;
 import lzy.com.taofanfan.utils.SpUtils;
+import lzy.com.taofanfan.utils.StringUtils;
 import lzy.com.taofanfan.webview.UserWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,8 +158,14 @@ public class MineScreensTest {
         RecyclerView list = Mine.shownList(mine, R.id.recycle_fragment_product_collection);
         assertEquals("烟管丝绒哑光口红持久不脱色", ((TextView) row(list, 0).findViewById(R.id.tv_title_item_like_activity_product_detail)).getText().toString());
 
-        row(list, 0).findViewById(R.id.rl_bottom_item_activity_product_detail).performLongClick();
+        View item = row(list, 0).findViewById(R.id.rl_bottom_item_activity_product_detail);
+        long t = SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        AppHost.waitFor(1000, null);
+        item.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
         assertTrue(ShadowDialog.getLatestDialog() instanceof CancelCollectionDialog);
+        AppHost.waitFor(1000, null);
+        assertNull("the long-press also clicked", shadowOf(mine).peekNextStartedActivity());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfire_dialog_exit_app).performClick();
         assertTrue(AppHost.waitFor(3000, () -> list.getAdapter().getItemCount() == 1));
         assertEquals(1, AppHost.api().getCollectList(1).blockingFirst().getData().size());
@@ -227,6 +238,12 @@ public class MineScreensTest {
         RecyclerView grid = (RecyclerView) pick.findViewById(R.id.recycle_activity_multi_photos);
         assertTrue(AppHost.waitFor(3000, () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2));
         row(grid, 0).findViewById(R.id.iv_select_item_multi_photo).performClick();
+        // the selected row's view recycled for the other photo shows it unselected, and back again
+        RecyclerView.ViewHolder held = grid.getChildViewHolder(row(grid, 0));
+        for (int position : new int[]{1, 0}) {
+            ((RecyclerView.Adapter) grid.getAdapter()).bindViewHolder(held, position);
+            assertEquals(position == 0 ? View.VISIBLE : View.GONE, held.itemView.findViewById(R.id.rl_item_multi_photo).getVisibility());
+        }
         row(grid, 1).findViewById(R.id.iv_select_item_multi_photo).performClick();
         assertEquals("已选 2", ((TextView) pick.findViewById(R.id.tv_select_activity_multi_photos)).getText().toString());
         pick.findViewById(R.id.tv_pre_activity_multi_photos).performClick();
@@ -239,6 +256,19 @@ public class MineScreensTest {
         RecyclerView photos = (RecyclerView) feedback.findViewById(R.id.recycle_activity_feedback_my);
         assertTrue(photos.getAdapter().getItemCount() >= 2);
         assertTrue(AppHost.waitFor(3000, () -> server.uploads() == uploads + 2));
+
+        // a camera photo, then an album photo, is uploaded with the list, and the loading dialog goes again
+        StringUtils.IMG_UPLOAD_SAVE_PATH = feedback.getCacheDir() + "/";
+        feedback.onCamaraClick();
+        Intent camera = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(new File(Gallery.paths.get(0)).toPath(), new File(shot.getPath()).toPath());
+        shadowOf(feedback).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(AppHost.waitFor(3000, () -> server.uploads() == uploads + 5 && AppHost.dialog(LoadingDialog.class) == null));
+        feedback.onAlbumClick();
+        Intent album = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        shadowOf(feedback).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(Gallery.paths.get(1)))));
+        assertTrue(AppHost.waitFor(3000, () -> server.uploads() == uploads + 9 && AppHost.dialog(LoadingDialog.class) == null));
     }
 
     @Test
@@ -258,7 +288,9 @@ public class MineScreensTest {
 
         GameListActivity games = Robolectric.buildActivity(GameListActivity.class).setup().get();
         games.findViewById(R.id.rl_pintu_game_list).performClick();
+        long opening = System.currentTimeMillis();
         PintuActivity game = Robolectric.buildActivity(PintuActivity.class, AppHost.started(games, PintuActivity.class)).setup().get();
+        assertTrue("the puzzle held the screen", System.currentTimeMillis() - opening < 2000);
         AppHost.waitFor(200, null);
         TextView steps = (TextView) game.findViewById(R.id.tv_step_activity_setting_fragment_my);
         TextView degree = (TextView) game.findViewById(R.id.tv_degree_activity_setting_fragment_my);

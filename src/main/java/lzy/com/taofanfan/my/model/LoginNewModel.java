@@ -54,12 +54,12 @@ public class LoginNewModel extends BaseModel {
 
                     @Override
                     public void _onError(Throwable e) {
-
+                        presenterControl.loginFail(0, e.toString());
                     }
 
                     @Override
                     protected void dealSpecialCode(int rsp_code, String rsp_info) {
-
+                        presenterControl.loginFail(rsp_code, rsp_info);
                     }
                 });
     }

@@ -40,7 +40,7 @@ public class UserInfoPresenter extends BaseModel {
                 .addFormDataPart("text", filedes);
         Log.d(TAG, "upLoadPic: "+file.getName()+"//"+file.getAbsolutePath());
         RequestBody requestBody = buider.build();
-        Request.Builder builder = new Request.Builder().url("")
+        Request.Builder builder = new Request.Builder().url(url)
                 .post(requestBody)
                 .addHeader("hello","nihao");
         Request request = builder.build();

@@ -127,8 +127,11 @@ public class CropImageViewActivity extends BaseActivity {
                 break;
             case R.id.tv_comfire_activity_crop_imageview:
                 // mCrop exists only after resetImageView has run, so confirming before the bitmap
-                // loads throws. The crop is saved at 360 by 360 and its path is returned under the
-                // same "imagepath" key that was read in.
+                // loads does nothing. The crop is saved at 360 by 360 and its path is returned under
+                // the same "imagepath" key that was read in.
+                if (mCrop == null) {
+                    break;
+                }
                 String imagePath = mCrop.saveToLocal(mCrop.cropAndSave(360, 360));
                 Intent intent = new Intent();
                 intent.putExtra("imagepath", imagePath);

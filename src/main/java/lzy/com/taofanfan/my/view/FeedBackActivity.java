@@ -147,11 +147,12 @@ public class FeedBackActivity extends BaseActivity implements CameraPopupWindow.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQID_CAMARA:
-                    // The camera and album branches show the loading dialog but start no upload,
-                    // so only the upload callbacks hide it again.
+                    // The camera and album branches show the loading dialog and start the upload,
+                    // whose callbacks hide it again.
                     listPhotos.add(mPhotoSavaPath);
                     initAdapter();
                     loadingDialog.showAnimation();
+                    feedBackPresenter.uploadPhoto(listPhotos);
                     break;
                 case REQID_ALBUM:
                     if (null == data) {
@@ -167,8 +168,8 @@ public class FeedBackActivity extends BaseActivity implements CameraPopupWindow.
                         try {
                             int column_index = cursor
                                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                            // If moveToFirst fails, getString throws, the catch closes the cursor,
-                            // and the previous mPhotoSavaPath is what gets added below.
+                            // If moveToFirst fails, getString throws, the catch closes the cursor
+                            // and clears mPhotoSavaPath, so no earlier path is added below.
                             cursor.moveToFirst();
                             mPhotoSavaPath = cursor.getString(column_index);
                             cursor.close();
@@ -176,12 +177,18 @@ public class FeedBackActivity extends BaseActivity implements CameraPopupWindow.
                             if (cursor != null) {
                                 cursor.close();
                             }
+                            mPhotoSavaPath = null;
                         }
+                    }
+                    // With no path read for the picked image, nothing is added.
+                    if (mPhotoSavaPath == null) {
+                        break;
                     }
                     mPhotoName = StringUtils.getFileNameByTimestamp();
                     listPhotos.add(mPhotoSavaPath);
                     initAdapter();
                     loadingDialog.showAnimation();
+                    feedBackPresenter.uploadPhoto(listPhotos);
                     break;
                 case 1005:
                     Log.d(TAG, "onActivityResult: 回调");

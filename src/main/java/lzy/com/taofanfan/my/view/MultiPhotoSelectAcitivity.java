@@ -104,12 +104,14 @@ public class MultiPhotoSelectAcitivity extends BaseActivity {
                 protected void convert(ViewHolder holder, final String s, final int position) {
                     final ImageView selectIv = (ImageView) holder.getView(R.id.iv_select_item_multi_photo);
                     final RelativeLayout backRl = (RelativeLayout) holder.getView(R.id.rl_item_multi_photo);
-                    // Rows are recycled, so the tick icon is reset from the map on every bind
-                    // rather than kept from a previous row.
+                    // Rows are recycled, so the tick icon and the overlay are reset from the map on
+                    // every bind rather than kept from a previous row.
                     if (listPhotos.containsKey(position)) {
                         selectIv.setImageResource(R.mipmap.icon_select_share);
+                        backRl.setVisibility(View.VISIBLE);
                     } else {
                         selectIv.setImageResource(R.mipmap.icon_unselect_share);
+                        backRl.setVisibility(View.GONE);
                     }
                     final ImageView icon = (ImageView) holder.getView(R.id.iv_item_multi_photo);
                     GlideUtils.load(MultiPhotoSelectAcitivity.this, icon, s, R.mipmap.icon_default);

@@ -44,15 +44,7 @@ public class PintuActivity extends BaseActivity implements PintuLayoutView.Pintu
 
         icons.add(R.mipmap.hbnew);
         icons.add(R.mipmap.pintu2);
-        try {
-            // Blocks the main thread for two seconds before the images are set, so the screen is
-            // held up for that time.
-            Thread.sleep(2000);
-            pintu.setImageData(icons);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-
-        }
+        pintu.setImageData(icons);
 
         // The listener is attached only after setImageData, so callbacks fired during that call
         // are not delivered here.

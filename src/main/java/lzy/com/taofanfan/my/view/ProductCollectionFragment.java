@@ -281,9 +281,9 @@ public class ProductCollectionFragment extends BaseFragment implements ProductCo
 
                             });
                             cancelCollectionDialog.show();
-                            // Returns false, so the long-press is not consumed and the view may
-                            // still process it as a normal click.
-                            return false;
+                            // Returns true, so the long-press is consumed and the view does not
+                            // also process it as a normal click.
+                            return true;
                         }
                     });
 

@@ -129,8 +129,9 @@ public class RegisterActivity extends BaseActivity implements RegiseterControl.V
             CharSequence clipText = cd2.getItemAt(0).getText();
             str2 = clipText == null ? null : clipText.toString();
             // The invite code is taken as the text between the first and last "≌" marks; a
-            // clipboard text like "x≌AB12≌y" fills in "AB12".
-            if (!TextUtils.isEmpty(str2)&&str2.contains("≌")) {
+            // clipboard text like "x≌AB12≌y" fills in "AB12", and one with a single mark fills in
+            // nothing.
+            if (!TextUtils.isEmpty(str2)&&str2.indexOf("≌")<str2.lastIndexOf("≌")) {
                 //剪贴板中带有邀请码，自动填入
                 String str3 =  str2.substring(str2.indexOf("≌"),str2.lastIndexOf("≌"));
                 Log.d(TAG, "initData: "+str3);

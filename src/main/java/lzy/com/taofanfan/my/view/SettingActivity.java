@@ -447,7 +447,7 @@ public class SettingActivity extends BaseActivity implements SettingControl.View
                         int actual_image_column_index = actualimagecursor
                                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         // If the cursor is empty, the getString call throws. The exception is
-                        // caught and mPhotoSavaPath keeps its earlier value.
+                        // caught and mPhotoSavaPath is cleared, so no earlier path is cropped.
                         actualimagecursor.moveToFirst();
 
                         mPhotoSavaPath = actualimagecursor
@@ -459,7 +459,13 @@ public class SettingActivity extends BaseActivity implements SettingControl.View
                         {
                             actualimagecursor.close();
                         }
+                        mPhotoSavaPath = null;
                     }
+                }
+                // With no path read for the picked image, the crop screen is not opened.
+                if (mPhotoSavaPath == null)
+                {
+                    return;
                 }
                 mPhotoName = StringUtils.getFileNameByTimestamp();
                 Intent intent = new Intent(this, CropImageViewActivity.class);
