@@ -89,10 +89,11 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((MyHolder) holder).commissionTv.setText("预估佣金\u00A5"+ myGroupBean.showUserEstimateCommission);
             }
         }
-        // An invalid order shows only the invalid marker. freezeIv is left untouched in that case,
-        // so a recycled row can keep the frozen marker from an earlier order.
+        // An invalid order shows only the invalid marker, so a recycled row drops the frozen
+        // marker of an earlier order.
         if (TextUtils.equals(myGroupBean.status, "Invalidation")) {
             ((MyHolder) holder).shixiaoIv.setVisibility(View.VISIBLE);
+            ((MyHolder) holder).freezeIv.setVisibility(View.GONE);
         } else {
             ((MyHolder) holder).shixiaoIv.setVisibility(View.GONE);
             if (TextUtils.equals(myGroupBean.violationStatus, "FreezeProcess")) {

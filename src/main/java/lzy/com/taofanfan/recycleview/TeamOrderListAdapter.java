@@ -87,6 +87,7 @@ public class TeamOrderListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
             //Invalidation 失效标签
         if (TextUtils.equals(myGroupBean.status, "Invalidation")){
             ((MyHolder)holder).shixiaoIv.setVisibility(View.VISIBLE);
+            ((MyHolder)holder).freezeIv.setVisibility(View.GONE);
         }else {
             ((MyHolder)holder).shixiaoIv.setVisibility(View.GONE);
             //冻结标签

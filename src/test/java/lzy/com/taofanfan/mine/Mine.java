@@ -27,4 +27,15 @@ final class Mine {
         }
         throw new AssertionError("no fragment shown");
     }
+
+    /** The page number a list fragment last asked for (its index field), which its next load-more raises. */
+    static int page(Object list) {
+        try {
+            java.lang.reflect.Field index = list.getClass().getDeclaredField("index");
+            index.setAccessible(true);
+            return index.getInt(list);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -46,6 +46,7 @@ import lzy.com.taofanfan.my.view.BigPhotoActivity;
 import lzy.com.taofanfan.my.view.FeedBackActivity;
 import lzy.com.taofanfan.my.view.GameListActivity;
 import lzy.com.taofanfan.my.view.InviteActivity;
+import lzy.com.taofanfan.my.view.LevelAFragment;
 import lzy.com.taofanfan.my.view.MessageActivity;
 import lzy.com.taofanfan.my.view.MultiPhotoSelectAcitivity;
 import lzy.com.taofanfan.my.view.MyCollectionActivity;
@@ -118,6 +119,18 @@ public class MineScreensTest {
         UserBaseInfo.roleId = "3";
         MyGroupActivity partner = Robolectric.buildActivity(MyGroupActivity.class, toTeam[0]).setup().get();
         assertTrue(partner.findViewById(R.id.tv_level_c_activity_group_my).isShown());
+    }
+
+    @Test
+    public void aTeamLevelShowsTheMembersARefreshFindsAfterAnEmptyLoad() throws Exception {
+        AppHost.newUser("13905022003");
+        MyGroupActivity team = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
+        assertTrue(AppHost.waitFor(3000, () -> "没有数据".equals(ShadowToast.getTextOfLatestToast())));
+        session("13800000001");
+        int a = AppHost.api().getTeamCount().blockingFirst().getData().aCount;
+        ((LevelAFragment) team.getSupportFragmentManager().getFragments().get(0)).onRefresh(null);
+        assertTrue(AppHost.waitFor(3000, () -> rows(team, R.id.recycle_fragment_level_a_my) == a));
+        assertTrue(Mine.shownList(team, R.id.recycle_fragment_level_a_my).isShown());
     }
 
     @Test

@@ -1,27 +1,42 @@
 package lzy.com.taofanfan.mine;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import lzy.com.taofanfan.AppHost;
 import lzy.com.taofanfan.R;
+import lzy.com.taofanfan.bean.OrderListBean;
+import lzy.com.taofanfan.bean.SetmentListBean;
 import lzy.com.taofanfan.main.MainActivity;
 import lzy.com.taofanfan.my.view.ClaimOrderActivity;
 import lzy.com.taofanfan.my.view.MyOrderListActivity;
 import lzy.com.taofanfan.my.view.TeamOrderListActivity;
+import lzy.com.taofanfan.recycleview.MyOrderListAdapter;
+import lzy.com.taofanfan.recycleview.TeamOrderListAdapter;
 import lzy.com.taofanfan.utils.SpUtils;
 import lzy.com.taofanfan.webview.TaobaoLoginWebview;
 
@@ -98,6 +113,56 @@ public class OrdersTest {
         Intent trade = shadowOf(orders).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, trade.getAction());
         assertEquals(AppHost.server().baseUrl() + "coupon/600000000605", trade.getDataString());
+    }
+
+    /**
+     * The list of SCREEN loads empty for a new user; a refresh finding orders (the session now one with
+     * orders) shows them, and a load-more that fails on PATH leaves the page number where it was.
+     */
+    private static void emptyThenRefreshedThenFailedLoadMore(Class<? extends FragmentActivity> screen, String mobile, String path, boolean team) throws Exception {
+        ShadowToast.reset();
+        AppHost.newUser(mobile);
+        FragmentActivity a = Robolectric.buildActivity(screen).setup().get();
+        assertTrue(AppHost.waitFor(3000, () -> "没有数据".equals(ShadowToast.getTextOfLatestToast())));
+        AppHost.login("13800000001");
+        Fragment shown = a.getSupportFragmentManager().getFragments().get(0);
+        ((OnRefreshListener) shown).onRefresh(null);
+        int all = count("", team);
+        assertTrue(AppHost.waitFor(3000, () -> rows(a) == all));
+        AppHost.server().failing(path, 500);
+        try {
+            ((OnLoadMoreListener) shown).onLoadMore(null);
+            assertTrue(AppHost.waitFor(3000, () -> Mine.page(shown) == 1));
+        } finally {
+            AppHost.server().failing(path, 0);
+        }
+    }
+
+    @Test
+    public void myAndTeamOrdersShowARefreshAfterAnEmptyLoadAndRetryAFailedPage() throws Exception {
+        emptyThenRefreshedThenFailedLoadMore(MyOrderListActivity.class, "13905022001", "rorder/list", false);
+        emptyThenRefreshedThenFailedLoadMore(TeamOrderListActivity.class, "13905022002", "rorderbounty/gorderlist", true);
+    }
+
+    @Test
+    public void aRowReboundFromAFrozenOrderToAnInvalidOneDropsTheFrozenMarker() {
+        Context c = RuntimeEnvironment.getApplication();
+        SetmentListBean frozen = new SetmentListBean(), invalid = new SetmentListBean();
+        frozen.violationStatus = "FreezeProcess";
+        invalid.status = "Invalidation";
+        OrderListBean mine = new OrderListBean(), lapsed = new OrderListBean();
+        mine.violationStatus = "FreezeProcess";
+        mine.orderCreateTime = lapsed.orderCreateTime = "0";
+        lapsed.status = "Invalidation";
+        List<RecyclerView.Adapter<RecyclerView.ViewHolder>> adapters = Arrays.asList(
+                new TeamOrderListAdapter(c, Arrays.asList(frozen, invalid)), new MyOrderListAdapter(c, Arrays.asList(mine, lapsed)));
+        for (RecyclerView.Adapter<RecyclerView.ViewHolder> adapter : adapters) {
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(c), 0);
+            adapter.onBindViewHolder(row, 0);
+            assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.iv_freeze).getVisibility());
+            adapter.onBindViewHolder(row, 1);
+            assertEquals(View.GONE, row.itemView.findViewById(R.id.iv_freeze).getVisibility());
+        }
     }
 
     @Test

@@ -31,6 +31,7 @@ import lzy.com.taofanfan.my.view.DrawRecordActivity;
 import lzy.com.taofanfan.my.view.ProfitActivity;
 import lzy.com.taofanfan.my.view.RuleDesActivity;
 import lzy.com.taofanfan.my.view.SettementDetailActivity;
+import lzy.com.taofanfan.my.view.SettementDetailFragment;
 import lzy.com.taofanfan.my.view.SettingActivity;
 import lzy.com.taofanfan.my.view.TurnOutActivity;
 
@@ -167,6 +168,22 @@ public class WalletTest {
         rich.findViewById(R.id.tv_submit_activity_turn_out).performClick();
         assertTrue(AppHost.waitFor(3000, () -> "可提现余额不足".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(ShadowDialog.getLatestDialog() == null || !(ShadowDialog.getLatestDialog() instanceof TurnOutSuccessDialog));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTheSettlementDetailsAsksForItsPageAgain() throws Exception {
+        AppHost.login("13800000001");
+        SettementDetailActivity details = Robolectric.buildActivity(SettementDetailActivity.class).setup().get();
+        RecyclerView settled = (RecyclerView) details.findViewById(R.id.recycle_activity_settement_detail);
+        assertTrue(AppHost.waitFor(3000, () -> settled.getAdapter() != null));
+        SettementDetailFragment list = (SettementDetailFragment) details.getSupportFragmentManager().getFragments().get(0);
+        AppHost.server().failing("rorderbounty/list", 500);
+        try {
+            list.onLoadMore(null);
+            assertTrue(AppHost.waitFor(3000, () -> Mine.page(list) == 1));
+        } finally {
+            AppHost.server().failing("rorderbounty/list", 0);
+        }
     }
 
     private static String figure(String type, String rebate, boolean settled) throws Exception {

@@ -35,11 +35,12 @@ public class OrderAllModel extends BaseModel {
 
                     @Override
                     public void _onError(Throwable e) {
+                        presenterControl.requestOrderListFail();
                     }
 
                     @Override
                     protected void dealSpecialCode(int rsp_code, String rsp_info) {
-
+                        presenterControl.requestOrderListFail();
                     }
                 });
 

@@ -21,11 +21,11 @@ public class TeamOrderAllModel extends BaseModel {
     public void requestOrderAllData(Map<String,String> map){
         httpService.getTeamSettementList(map).compose(getSchedulersTransformer())
                 .subscribe(new BaseObserver<List<SetmentListBean>>() {
-                    // Errors on the team order list are ignored entirely, so the presenter gets no
-                    // callback and must not wait on one.
+                    // Server error codes and transport errors on the team order list both go to
+                    // the presenter as one failure.
                     @Override
                     protected void dealSpecialCode(int errCode, String errMessage) {
-
+                        presenterControl.requestOrderListFail();
                     }
 
                     @Override
@@ -35,7 +35,7 @@ public class TeamOrderAllModel extends BaseModel {
 
                     @Override
                     public void _onError(Throwable e) {
-
+                        presenterControl.requestOrderListFail();
                     }
                 });
     }

@@ -59,11 +59,11 @@ public class OrderAllPresenter implements OrderAllControl.PresenterControl {
     }
 
     /**
-     * Failures are ignored; the view gets no callback.
+     * Failures go to the view, which ends its loading state and steps back a failed load-more's page.
      */
     @Override
     public void requestOrderListFail() {
-
+        viewControl.requestOrderListFail();
     }
 
     public void requestCouponLink(String goodsId) {

@@ -62,7 +62,7 @@ public class TeamOrderAllPresenter implements TeamOrderAllControl.PresenterContr
 
     @Override
     public void requestOrderListFail() {
-
+        viewControl.requestOrderListFail();
     }
 
     @Override

@@ -91,6 +91,8 @@ public class LevelAFragment extends BaseFragment implements LevelAControl.ViewCo
         loadingDialog.hindLoading();
         smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
+        recycleview.setVisibility(View.VISIBLE);
+        emptyIv.setVisibility(View.GONE);
         // The adapter is created once from the first list it receives. Later pages only call
         // notifyDataSetChanged, so new rows appear only if the presenter updates that same list.
         if (myRecycleAdapter==null){
@@ -120,7 +122,7 @@ public class LevelAFragment extends BaseFragment implements LevelAControl.ViewCo
         smartRefresh.finishLoadMore();
         ToastUtil.showToast(context, msg);
         // Any error hides the whole list and shows the empty image, even if earlier pages had
-        // loaded. Nothing here makes the list visible again.
+        // loaded. levelASuccess makes the list visible again.
         recycleview.setVisibility(View.GONE);
         emptyIv.setVisibility(View.VISIBLE);
     }

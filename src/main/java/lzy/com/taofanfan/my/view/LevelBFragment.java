@@ -83,6 +83,8 @@ public class LevelBFragment extends BaseFragment implements LevelAControl.ViewCo
         loadingDialog.hindLoading();
         smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
+        recycleview.setVisibility(View.VISIBLE);
+        emptyIv.setVisibility(View.GONE);
         // The first result list becomes the adapter's data. Later results only trigger a redraw of
         // the list the adapter already holds.
         if (myRecycleAdapter==null){
@@ -109,8 +111,8 @@ public class LevelBFragment extends BaseFragment implements LevelAControl.ViewCo
         smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
         ToastUtil.showToast(context, msg);
-        // A failure on any page hides the list and shows the empty image. Refresh does not restore
-        // visibility.
+        // A failure on any page hides the list and shows the empty image, until a later success
+        // restores it.
         recycleview.setVisibility(View.GONE);
         emptyIv.setVisibility(View.VISIBLE);
     }

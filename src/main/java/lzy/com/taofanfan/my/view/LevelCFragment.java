@@ -96,6 +96,8 @@ public class LevelCFragment extends BaseFragment implements LevelAControl.ViewCo
         loadingDialog.hindLoading();
         smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
+        recycleview.setVisibility(View.VISIBLE);
+        this.emptyIv.setVisibility(View.GONE);
         // The adapter keeps the first list it was given; a later response's new list is not handed
         // to it, and only notifyDataSetChanged is called.
         if(myRecycleAdapter == null){
@@ -125,7 +127,7 @@ public class LevelCFragment extends BaseFragment implements LevelAControl.ViewCo
         smartRefresh.finishLoadMore();
         ToastUtil.showToast(context,msg);
         // Any error message hides the list and shows the empty image, even when earlier pages had
-        // already loaded.
+        // already loaded; levelASuccess shows the list again.
         recycleview.setVisibility(View.GONE);
         this.emptyIv.setVisibility(View.VISIBLE);
     }

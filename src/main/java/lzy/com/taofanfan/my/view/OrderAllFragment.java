@@ -60,7 +60,7 @@ public class OrderAllFragment extends BaseFragment implements OrderAllControl.Vi
     private RecyclerView recycleView;
     /**
      * Page number sent to the presenter; starts at 1, reset to 1 on refresh, raised before each
-     * load-more and lowered again when showMore reports no further page.
+     * load-more and lowered again when showMore reports no further page or the load-more fails.
      */
     private int index = 1;
     private OrderAllPresenter orderAllPresenter;
@@ -105,6 +105,8 @@ public class OrderAllFragment extends BaseFragment implements OrderAllControl.Vi
         loadingDialog.hindLoading();
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
+        recycleView.setVisibility(View.VISIBLE);
+        emptyIv.setVisibility(View.GONE);
         // The adapter is built only once, around the first list instance received; later calls
         // just notify it, so new rows appear only if the presenter keeps adding to that same list
         // object.
@@ -135,6 +137,10 @@ public class OrderAllFragment extends BaseFragment implements OrderAllControl.Vi
      */
     @Override
     public void requestOrderListFail() {
+        // Above page 1 this was a load-more: step back so the next one asks for that page again.
+        if (index > 1) {
+            index--;
+        }
         loadingDialog.hindLoading();
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
@@ -142,7 +148,7 @@ public class OrderAllFragment extends BaseFragment implements OrderAllControl.Vi
 
     @Override
     public void showEmpty() {
-        // Hides the list entirely; nothing shown here makes it visible again after a later
+        // Hides the list entirely; requestOrderListSuccess shows it again after a later
         // successful load.
         recycleView.setVisibility(View.GONE);
         emptyIv.setVisibility(View.VISIBLE);
@@ -233,9 +239,11 @@ public class OrderAllFragment extends BaseFragment implements OrderAllControl.Vi
                 new AlibcTradeCallback() {
                     @Override
                     public void onTradeSuccess(AlibcTradeResult alibcTradeResult) {
-                        // Dereferences payResult and its failed-order list directly; a result
-                        // without them throws here.
-                        Log.d(TAG, "onTradeSuccess: "+ alibcTradeResult.payResult.payFailedOrders.size());
+                        // Only a paid trade carries payResult; another outcome, such as an
+                        // add-to-cart, has none and is not logged.
+                        if (alibcTradeResult.payResult != null) {
+                            Log.d(TAG, "onTradeSuccess: "+ alibcTradeResult.payResult.payFailedOrders.size());
+                        }
                     }
 
                     @Override
@@ -266,8 +274,8 @@ public class OrderAllFragment extends BaseFragment implements OrderAllControl.Vi
      */
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Incremented before the request; if the page comes back empty, showMore steps it back
-        // down.
+        // Incremented before the request; if the page comes back empty or fails, showMore or
+        // requestOrderListFail steps it back down.
         index++;
         orderAllPresenter.requestOrderListData(index, "");
     }

@@ -52,7 +52,7 @@ public class OrderBalanceFragment extends BaseFragment implements OrderAllContro
     private RecyclerView recycleView;
     /**
      * Page number sent to the presenter; starts at 1, reset to 1 on refresh, raised before each
-     * load-more and lowered again when showMore reports no further page.
+     * load-more and lowered again when showMore reports no further page or the load-more fails.
      */
     private int index = 1;
     private OrderAllPresenter orderAllPresenter;
@@ -101,6 +101,8 @@ public class OrderBalanceFragment extends BaseFragment implements OrderAllContro
         loadingDialog.hindLoading();
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
+        recycleView.setVisibility(View.VISIBLE);
+        emptyIv.setVisibility(View.GONE);
         // The adapter is created once around the first list instance; later calls only notify it,
         // so updates show only if that same list object is changed.
         if (myOrderListAdapter==null){
@@ -129,6 +131,10 @@ public class OrderBalanceFragment extends BaseFragment implements OrderAllContro
      */
     @Override
     public void requestOrderListFail() {
+        // Above page 1 this was a load-more: step back so the next one asks for that page again.
+        if (index > 1) {
+            index--;
+        }
         loadingDialog.hindLoading();
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
@@ -136,7 +142,7 @@ public class OrderBalanceFragment extends BaseFragment implements OrderAllContro
 
     @Override
     public void showEmpty() {
-        // Hides the list; no path shown here makes it visible again after a later successful load.
+        // Hides the list; requestOrderListSuccess shows it again after a later successful load.
         recycleView.setVisibility(View.GONE);
         emptyIv.setVisibility(View.VISIBLE);
         emptyIv.setImageResource(R.mipmap.icon_empty);
@@ -251,8 +257,8 @@ public class OrderBalanceFragment extends BaseFragment implements OrderAllContro
      */
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Incremented before the request; if the page comes back empty, showMore steps it back
-        // down.
+        // Incremented before the request; if the page comes back empty or fails, showMore or
+        // requestOrderListFail steps it back down.
         index++;
         orderAllPresenter.requestOrderListData(index,status);
     }

@@ -49,7 +49,7 @@ public class OrderInvalidFragment extends BaseFragment implements OrderAllContro
 
     /**
      * One-based page number sent with every list request; refresh resets it to 1, load-more raises
-     * it, and showMore lowers it again when a page comes back with nothing.
+     * it, and showMore or a failed load-more lowers it again.
      */
     private int index=1;
     private String status="Invalidation";
@@ -100,6 +100,8 @@ public class OrderInvalidFragment extends BaseFragment implements OrderAllContro
         loadingDialog.hindLoading();
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
+        recycleView.setVisibility(View.VISIBLE);
+        emptyIv.setVisibility(View.GONE);
 
         // The adapter is built once, from the first list the presenter delivers; later pages only
         // call notifyDataSetChanged, so new rows show up only if the presenter adds them into that
@@ -128,6 +130,10 @@ public class OrderInvalidFragment extends BaseFragment implements OrderAllContro
 
     @Override
     public void requestOrderListFail() {
+        // Above page 1 this was a load-more: step back so the next one asks for that page again.
+        if (index > 1) {
+            index--;
+        }
         loadingDialog.hindLoading();
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();

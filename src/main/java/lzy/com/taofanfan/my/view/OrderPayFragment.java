@@ -48,7 +48,7 @@ public class OrderPayFragment extends BaseFragment implements OrderAllControl.Vi
 
     /**
      * One-based page number sent with every list request; refresh resets it to 1, load-more raises
-     * it, and showMore lowers it again when a page comes back with nothing.
+     * it, and showMore or a failed load-more lowers it again.
      */
     private int index=1;
     private String status="Pay";
@@ -99,6 +99,8 @@ public class OrderPayFragment extends BaseFragment implements OrderAllControl.Vi
         loadingDialog.hindLoading();
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
+        recycleView.setVisibility(View.VISIBLE);
+        emptyIv.setVisibility(View.GONE);
 
         // The adapter is built once, from the first list the presenter delivers; later pages only
         // call notifyDataSetChanged, so new rows show up only if the presenter adds them into that
@@ -127,6 +129,10 @@ public class OrderPayFragment extends BaseFragment implements OrderAllControl.Vi
 
     @Override
     public void requestOrderListFail() {
+        // Above page 1 this was a load-more: step back so the next one asks for that page again.
+        if (index > 1) {
+            index--;
+        }
         loadingDialog.hindLoading();
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();

@@ -31,8 +31,8 @@ import lzy.com.taofanfan.utils.ToastUtil;
 public class ProtectionFragment extends BaseFragment implements OrderAllControl.ViewControl, OnRefreshListener, OnLoadMoreListener {
     private OrderAllPresenter orderAllPresenter;
     /**
-     * Pages are 1-based. Refresh resets this to 1, load-more advances it, and showMore steps it
-     * back when a page comes back with nothing.
+     * Pages are 1-based. Refresh resets this to 1, load-more advances it, and showMore or a failed
+     * load-more steps it back.
      */
     private int index = 1;
     private SmartRefreshLayout smartRefresh;
@@ -83,6 +83,8 @@ public class ProtectionFragment extends BaseFragment implements OrderAllControl.
         // gesture.
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
+        recycleView.setVisibility(View.VISIBLE);
+        emptyIv.setVisibility(View.GONE);
         // The adapter is built only on the first success. Later successes only ask the existing
         // adapter to redraw.
         if (myOrderListAdapter == null) {
@@ -110,6 +112,10 @@ public class ProtectionFragment extends BaseFragment implements OrderAllControl.
 
     @Override
     public void requestOrderListFail() {
+        // Above page 1 this was a load-more: step back so the next one asks for that page again.
+        if (index > 1) {
+            index--;
+        }
         loadingDialog.hindLoading();
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
@@ -118,7 +124,7 @@ public class ProtectionFragment extends BaseFragment implements OrderAllControl.
 
     @Override
     public void showEmpty() {
-        // Hides the list and shows the empty image instead. Nothing here makes the list visible
+        // Hides the list and shows the empty image instead, until a later success shows the list
         // again.
         recycleView.setVisibility(View.GONE);
         emptyIv.setVisibility(View.VISIBLE);

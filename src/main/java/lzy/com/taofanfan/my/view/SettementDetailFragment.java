@@ -47,7 +47,8 @@ public class SettementDetailFragment extends BaseFragment implements OnRefreshLi
 
     /**
      * Page number of the last requested page, starting at 1. onLoadMore increments it before the
-     * request and showMore rolls it back, so it stays on the last page that returned data.
+     * request and showMore or a failed load-more rolls it back, so it stays on the last page that
+     * returned data.
      */
     private int index=1;
 
@@ -144,6 +145,11 @@ public class SettementDetailFragment extends BaseFragment implements OnRefreshLi
     @Override
     public void settmentListFail()
     {
+        // Above page 1 this was a load-more: step back so the next one asks for that page again.
+        if(index>1)
+        {
+            index--;
+        }
         loadingDialog.hindLoading();
 
         refresh.finishLoadMore();
@@ -176,7 +182,8 @@ public class SettementDetailFragment extends BaseFragment implements OnRefreshLi
     @Override
     public void onLoadMore(RefreshLayout refreshLayout)
     {
-        // Increment before requesting; showMore decrements again when no more data comes back.
+        // Increment before requesting; showMore decrements again when no more data comes back,
+        // and settmentListFail when the page fails.
         index++;
         settementDetailPresenter.requestSettementList(index);
     }

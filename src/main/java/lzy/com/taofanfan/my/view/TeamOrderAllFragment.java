@@ -58,8 +58,7 @@ public class TeamOrderAllFragment extends BaseFragment implements TeamOrderAllCo
     private View view;
     /**
      * Page number of the most recent list request, starting at 1. Load-more raises it before
-     * asking, refresh resets it to 1, and showMore steps it back when a page comes back with
-     * nothing further.
+     * asking, refresh resets it to 1, and showMore or a failed load-more steps it back.
      */
     private int index = 1;
     private TeamOrderListAdapter myOrderListAdapter;
@@ -105,6 +104,8 @@ public class TeamOrderAllFragment extends BaseFragment implements TeamOrderAllCo
         loadingDialog.hindLoading();
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
+        recycleView.setVisibility(View.VISIBLE);
+        emptyIv.setVisibility(View.GONE);
 
         // The adapter and its click listener are built only on the first successful response.
         // Later responses only notify the existing adapter, and the listener keeps reading the
@@ -137,6 +138,10 @@ public class TeamOrderAllFragment extends BaseFragment implements TeamOrderAllCo
 
     @Override
     public void requestOrderListFail() {
+        // Above page 1 this was a load-more: step back so the next one asks for that page again.
+        if (index > 1) {
+            index--;
+        }
         loadingDialog.hindLoading();
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();

@@ -62,7 +62,7 @@ public class TeamOrderBalanceFragment extends BaseFragment implements TeamOrderA
     private View view;
     /**
      * Page number of the most recent request, starting at 1. It goes up on load-more, resets on
-     * refresh, and steps back in showMore.
+     * refresh, and steps back in showMore or after a failed load-more.
      */
     private int index = 1;
     private TeamOrderListAdapter myOrderListAdapter;
@@ -102,6 +102,8 @@ public class TeamOrderBalanceFragment extends BaseFragment implements TeamOrderA
         loadingDialog.hindLoading();
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
+        recycleView.setVisibility(View.VISIBLE);
+        emptyIv.setVisibility(View.GONE);
 
         // The adapter is created once and bound to the first response's list, which is also the
         // list the click listener reads. Later responses only notify it.
@@ -131,6 +133,10 @@ public class TeamOrderBalanceFragment extends BaseFragment implements TeamOrderA
 
     @Override
     public void requestOrderListFail() {
+        // Above page 1 this was a load-more: step back so the next one asks for that page again.
+        if (index > 1) {
+            index--;
+        }
         loadingDialog.hindLoading();
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();

@@ -52,7 +52,7 @@ public class TeamOrderInvalidFragment extends BaseFragment implements TeamOrderA
     private View view;
     /**
      * 1-based page number sent with every list request. Refresh resets it to 1, load-more raises
-     * it before requesting, and showMore lowers it again when a page comes back with nothing.
+     * it before requesting, and showMore or a failed load-more lowers it again.
      */
     private int index;
     private TeamOrderAllPresenter orderAllPresenter;
@@ -110,6 +110,8 @@ public class TeamOrderInvalidFragment extends BaseFragment implements TeamOrderA
         // pull-to-refresh and a load-more alike.
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
+        recycleView.setVisibility(View.VISIBLE);
+        emptyIv.setVisibility(View.GONE);
         // The adapter is built once, around the first list instance it receives. Later results
         // only notify it, and the click listener below keeps reading positions from that same
         // first list.
@@ -138,6 +140,9 @@ public class TeamOrderInvalidFragment extends BaseFragment implements TeamOrderA
 
     @Override
     public void requestOrderListFail() {
+        // Above page 1 this was a load-more: step back so the next one asks for that page again.
+        if (index > 1)
+            index--;
         loadingDialog.hindLoading();
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
@@ -244,7 +249,8 @@ public class TeamOrderInvalidFragment extends BaseFragment implements TeamOrderA
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Raised before the request. showMore undoes it if the page turns out empty.
+        // Raised before the request. showMore undoes it if the page turns out empty, and
+        // requestOrderListFail if it fails.
         index++;
         orderAllPresenter.requestOrderListData(index, status);
     }

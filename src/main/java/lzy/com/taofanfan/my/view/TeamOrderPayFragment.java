@@ -51,7 +51,7 @@ public class TeamOrderPayFragment extends BaseFragment implements TeamOrderAllCo
     private View view;
     /**
      * 1-based page number. Refresh sets it to 1, load-more raises it before requesting, and
-     * showMore steps it back after an empty page.
+     * showMore or a failed load-more steps it back.
      */
     private int index;//第1页
     private TeamOrderAllPresenter orderAllPresenter;
@@ -108,6 +108,8 @@ public class TeamOrderPayFragment extends BaseFragment implements TeamOrderAllCo
         // load-more.
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
+        recycleView.setVisibility(View.VISIBLE);
+        emptyIv.setVisibility(View.GONE);
         // The adapter is created once, around the first list received. Later results only notify
         // it, and clicks read positions from that first list.
         if (null == myOrderListAdapter) {
@@ -135,6 +137,9 @@ public class TeamOrderPayFragment extends BaseFragment implements TeamOrderAllCo
 
     @Override
     public void requestOrderListFail() {
+        // Above page 1 this was a load-more: step back so the next one asks for that page again.
+        if (index > 1)
+            index--;
         loadingDialog.hindLoading();
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
@@ -238,7 +243,8 @@ public class TeamOrderPayFragment extends BaseFragment implements TeamOrderAllCo
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Incremented first; showMore reverts it when the page holds no data.
+        // Incremented first; showMore reverts it when the page holds no data, and
+        // requestOrderListFail when the page fails.
         index++;
         orderAllPresenter.requestOrderListData(index, status);
     }
