@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +18,8 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.youth.banner.Banner;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +36,7 @@ import apiserver.ApiServer;
 import lzy.com.taofanfan.AppHost;
 import lzy.com.taofanfan.R;
 import lzy.com.taofanfan.app.UserBaseInfo;
+import lzy.com.taofanfan.bean.NewHomeBean;
 import lzy.com.taofanfan.custom.ExigentDialog;
 import lzy.com.taofanfan.custom.LoadingProgressBarDialog;
 import lzy.com.taofanfan.custom.TipsDialog;
@@ -38,6 +44,7 @@ import lzy.com.taofanfan.custom.UpdateDialog;
 import lzy.com.taofanfan.home.view.CategoryListActivity;
 import lzy.com.taofanfan.home.view.CategoryListFragment;
 import lzy.com.taofanfan.home.view.ChannelListActivity;
+import lzy.com.taofanfan.home.view.NewHomeCategoryFragment;
 import lzy.com.taofanfan.home.view.ProductDetailActivity;
 import lzy.com.taofanfan.home.view.SearchHistoryGuideActivity;
 import lzy.com.taofanfan.home.view.SearchListActivity;
@@ -95,6 +102,17 @@ public class HomeJobsTest {
 
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(dialog(TipsDialog.class));
+    }
+
+    @Test
+    public void tappingTheFirstTabAfterASwipeGoesBackToIt() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tb_title);
+        ViewPager pager = main.findViewById(R.id.vp_contain);
+        assertTrue(AppHost.waitFor(5000, () -> tabs.getTabCount() == 7));
+        pager.setCurrentItem(2);
+        tabs.getTabAt(0).select();
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
@@ -207,6 +225,38 @@ public class HomeJobsTest {
         AppHost.drag(page.findViewById(R.id.refresh), 600, 100);
         assertTrue(AppHost.waitFor(5000, () -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(5, count(products));
+    }
+
+    @Test
+    public void categoryPageShownBeforeItsViewRemadeOrRecreatedLoadsItsCategory() throws Exception {
+        NewHomeBean bean = new NewHomeBean();
+        bean.setCategoryId(1);
+        bean.setCategoryName("女装");
+        NewHomeBean.ThreePCListBean sub = new NewHomeBean.ThreePCListBean();
+        sub.setCategoryName("T恤");
+        bean.setThreePCList(new ArrayList<>(Collections.singletonList(sub)));
+        NewHomeCategoryFragment fragment = new NewHomeCategoryFragment(bean);
+        fragment.setUserVisibleHint(true); // as a pager's first page: shown before its view is made
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentManager fm = host.get().getSupportFragmentManager();
+        fm.beginTransaction().add(android.R.id.content, fragment, "page").commitNow();
+        assertTrue(AppHost.waitFor(5000, () -> loaded(fragment)));
+
+        fm.beginTransaction().detach(fragment).commitNow();
+        fm.beginTransaction().attach(fragment).commitNow();
+        assertTrue(AppHost.waitFor(5000, () -> loaded(fragment)));
+        fragment.getView().findViewById(R.id.rl_filter2_search_list).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.theme_color),
+                ((TextView) fragment.getView().findViewById(R.id.tv_filter2_search_list)).getCurrentTextColor());
+
+        host.recreate();
+        Fragment again = host.get().getSupportFragmentManager().findFragmentByTag("page");
+        assertTrue(AppHost.waitFor(5000, () -> loaded(again)));
+    }
+
+    private static boolean loaded(Fragment page) {
+        return count(page.getView().findViewById(R.id.recycleview_fragment_new_home_category)) == 1
+                && count(page.getView().findViewById(R.id.recycle_home_category)) == 5;
     }
 
     private static String firstTitle(RecyclerView products) {

@@ -3,7 +3,9 @@ package lzy.com.taofanfan.home;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +71,25 @@ public class HomeRulesTest {
         assertEquals("101", AppHost.started(SearchListActivity.class).getStringExtra("filter"));
         assertTrue(cache.getCacheData("home_select_channel").contains("品牌特卖"));
         assertTrue(cache.getCacheData("home_select_shopad").contains("纯棉圆领短袖T恤女宽松百搭"));
+    }
+
+    @Test
+    public void serverTabsAfterCachedOnesEachShowTheirOwnCategory() throws Exception {
+        DataManager.getInstance().saveCacheData("home_list", "home",
+                "{\"list\":[{\"categoryId\":9,\"categoryName\":\"缓存分类\",\"threePCList\":[{\"categoryName\":\"缓存子类\"}]}]}");
+        HomeKit.holdNetwork();
+        MainActivity main;
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ((ViewPager) main.findViewById(R.id.vp_contain)).setCurrentItem(1);
+        } finally {
+            HomeKit.release();
+        }
+        TabLayout tabs = main.findViewById(R.id.tb_title);
+        assertTrue(AppHost.waitFor(8000, () -> tabs.getTabCount() == 7));
+        tabs.getTabAt(1).select();
+        View page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_contain + ":1").getView();
+        assertTrue(AppHost.waitFor(5000, () -> count(page.findViewById(R.id.recycleview_fragment_new_home_category)) == 6));
     }
 
     @Test

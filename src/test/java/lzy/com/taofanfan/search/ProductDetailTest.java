@@ -86,6 +86,19 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void aDetailTheServerFailsIsReported() throws Exception {
+        AppHost.server().failing("rproduct/detail", 500);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+                    .putExtra("outerproductId", "600000000202").putExtra("title", "弹力修身牛仔裤男直筒");
+            Robolectric.buildActivity(ProductDetailActivity.class, intent).setup();
+            assertTrue(AppHost.waitFor(5000, () -> "网络请求错误500".equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            AppHost.server().failing("rproduct/detail", 0);
+        }
+    }
+
+    @Test
     public void collectSendsALoggedOutUserToLoginAndTogglesForASignedInOne() throws Exception {
         AppHost.loggedOut();
         ProductDetailActivity d = open("600000000105", "高腰A字半身裙显瘦");

@@ -75,6 +75,19 @@ public class SearchResultsTest {
     }
 
     @Test
+    public void aResultAfterAnEmptyOneIsShownAgain() throws Exception {
+        AppHost.server();
+        Intent all = new Intent(RuntimeEnvironment.getApplication(), SearchListActivity.class).putExtra("title", "全部商品");
+        SearchListActivity a = Robolectric.buildActivity(SearchListActivity.class, all).setup().get();
+        assertTrue(AppHost.waitFor(5000, () -> count(a) == 20));
+        a.showEmpty(); // as the presenter reports a sort with no result
+        a.findViewById(R.id.rl_filter2_search_list).performClick();
+        View refresh = a.findViewById(R.id.smart_refresh_activity_search_list);
+        assertTrue(AppHost.waitFor(5000, () -> refresh.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, a.findViewById(R.id.rl_empty_activity_search_list).getVisibility());
+    }
+
+    @Test
     public void filteredListPagesOnWithTheCursorAndAnEmptyResultShowsTheEmptyView() throws Exception {
         AppHost.server();
         Intent all = new Intent(RuntimeEnvironment.getApplication(), SearchListActivity.class).putExtra("title", "全部商品");

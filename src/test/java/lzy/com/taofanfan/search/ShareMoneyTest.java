@@ -21,11 +21,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import lzy.com.taofanfan.AppHost;
 import lzy.com.taofanfan.R;
+import lzy.com.taofanfan.custom.LoadingDialog;
 import lzy.com.taofanfan.custom.ShareDialog;
 import lzy.com.taofanfan.home.view.ProductDetailActivity;
 import lzy.com.taofanfan.home.view.ShareMoneyActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +81,15 @@ public class ShareMoneyTest {
         ((RecyclerView) dialog.findViewById(R.id.recycle_dialog_share_display)).getLayoutManager()
                 .findViewByPosition(2).findViewById(R.id.iv_item_dialog_share_display).performClick();
         assertTrue(AppHost.waitFor(8000, () -> "没有安装QQ".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void withoutAnOuterIdNoLoadingDialogIsLeftUp() throws Exception {
+        AppHost.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareMoneyActivity.class)
+                .putExtra("title", "高腰A字半身裙显瘦").putExtra("list", new java.util.ArrayList<String>());
+        Robolectric.buildActivity(ShareMoneyActivity.class, intent).setup();
+        AppHost.waitFor(500, null);
+        assertNull(AppHost.dialog(LoadingDialog.class));
     }
 }

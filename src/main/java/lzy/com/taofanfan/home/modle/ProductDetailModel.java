@@ -32,8 +32,7 @@ public class ProductDetailModel extends BaseModel {
         httpService.getProductDetail(id, type).enqueue(new Callback<ProductDetailBean>() {
             @Override
             public void onResponse(Call<ProductDetailBean> call, Response<ProductDetailBean> response) {
-                // A response that is not HTTP-successful produces no callback, so neither
-                // loadSuccess nor loadFail is called for it.
+                // A response that is not HTTP-successful goes to loadFail with its HTTP status.
                 if (response.isSuccessful()) {
                     // Status 200 with null data is dropped with no callback; any other status, or
                     // a null body, goes to loadFail with a message that may be null.
@@ -44,6 +43,8 @@ public class ProductDetailModel extends BaseModel {
                     } else {
                         modelControl.loadFail(response.body() != null ? response.body().message : null);
                     }
+                } else {
+                    modelControl.loadFail("网络请求错误" + response.code());
                 }
             }
 

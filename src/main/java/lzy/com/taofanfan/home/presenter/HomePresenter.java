@@ -23,7 +23,7 @@ public class HomePresenter implements HomeFragmentControl.PresenterControl {
     private   HomeModel homeModel;
 
     private List<String> list = new ArrayList<>();
-    private List<SearchBean> listBaner = new ArrayList<>();
+    private List<SplashBean> listBaner = new ArrayList<>();
     /**
      * listChannel, listHotProduct and listCouponLive are never filled in this class.
      */
@@ -130,8 +130,7 @@ public class HomePresenter implements HomeFragmentControl.PresenterControl {
 
 
     public void clickBanner(int position) {
-        // Indexes listBaner, which this class never fills, so any position throws
-        // IndexOutOfBoundsException.
+        // Indexes listBaner, which requestBannerSuccess fills with the banner items shown.
         Log.d(TAG, "clickBanner: " + listBaner.get(position).pic);
     }
 
@@ -141,6 +140,8 @@ public class HomePresenter implements HomeFragmentControl.PresenterControl {
     @Override
     public void requestBannerSuccess(List<SplashBean> indexBannerBeen) {
         if (indexBannerBeen != null) {
+            listBaner.clear();
+            listBaner.addAll(indexBannerBeen);
             viewControl.showBanner(indexBannerBeen);
         }
     }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -101,7 +102,7 @@ public class NewHomeCategoryFragment extends BaseFragment implements HomeCategor
     private String filterCat;
     private String searchKey;
     /**
-     * Set once on first visibility so that setUserVisibleHint loads the data only once.
+     * Set on first visibility so that setUserVisibleHint loads the data once per view.
      */
     private boolean isfirst;
 
@@ -109,11 +110,20 @@ public class NewHomeCategoryFragment extends BaseFragment implements HomeCategor
     }
 
     /**
-     * The data comes in only through this constructor. The no-argument constructor leaves
-     * threePCList, searchKey and filterCat null.
+     * The data comes in only through this constructor, kept as JSON in the arguments so that a
+     * fragment the system makes again with the no-argument constructor reads it back in onCreate.
      */
     @SuppressLint("ValidFragment")
     public NewHomeCategoryFragment(NewHomeBean bean) {
+        Bundle args = new Bundle();
+        args.putString("bean", JSONObject.toJSONString(bean));
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        NewHomeBean bean = JSONObject.parseObject(getArguments().getString("bean"), NewHomeBean.class);
         threePCList = bean.getThreePCList();
         categoryId = bean.getCategoryId();
         searchKey = bean.getCategoryName();
@@ -154,6 +164,16 @@ public class NewHomeCategoryFragment extends BaseFragment implements HomeCategor
         comprehensiveTv2 = (TextView) view.findViewById(R.id.tv_filter1_search_list2);
         priceTv2 = (TextView) view.findViewById(R.id.tv_filter2_search_list2);
         saleTv2 = (TextView) view.findViewById(R.id.tv_filter3_search_list2);
+        // A view made again while the pager keeps this fragment starts as a first show: its own
+        // tab views, no highlighted tab, and adapters and page 1 loaded again once visible.
+        listTitleView.clear();
+        listTitleView2.clear();
+        lastIndex = -1;
+        index = 1;
+        priceFlag = false;
+        totalFlag = false;
+        thirdPCListBeanCommonAdapter = null;
+        isfirst = false;
         listTitleView.add(comprehensiveTv);
         listTitleView.add(priceTv);
         listTitleView.add(saleTv);
@@ -203,15 +223,16 @@ public class NewHomeCategoryFragment extends BaseFragment implements HomeCategor
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Loading waits until the page is first visible, so fragments in a pager do not all
-        // request data at once. isfirst stops a second load when the page is shown again.
-        if (isVisibleToUser && !isfirst) {
+        // Loading waits until the page is first visible with its view made, so fragments in a
+        // pager do not all request data at once; initData calls this again for a page made
+        // visible before its view. isfirst stops a second load when the page is shown again.
+        if (isVisibleToUser && !isfirst && view != null) {
             if (loadingDialog != null) {
                 loadingDialog.showAnimation();
             }
             isfirst = true;
-            // Filled here and not in initView so the list is built only once and get(0) is always
-            // valid.
+            // Filled again on each first show, so get(0) is valid once the page has loaded.
+            listComprehension.clear();
             listComprehension.add("");
             listComprehension.add("coupon_price desc");
             listComprehension.add("coupon_price asc");
@@ -236,7 +257,9 @@ public class NewHomeCategoryFragment extends BaseFragment implements HomeCategor
         commonMoreListAdapter = new CommonMoreListAdapter(getActivity());
         commonMoreListAdapter.setType(1);
         categoryRv.setAdapter(commonMoreListAdapter);
-
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
 
     }
 

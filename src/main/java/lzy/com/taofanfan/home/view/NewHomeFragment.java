@@ -94,7 +94,8 @@ public class NewHomeFragment extends BaseFragment implements NewHomeControl.View
             @Override
             public void onPageSelected(int position) {
                 // Moves the strip so a tab picked by swiping the pager comes into view; colour
-                // changes are done by hand below.
+                // changes are done by hand below, then the tab is selected so a later tap on the
+                // tab left behind is a selection and not a reselect.
                 titleTl.setScrollPosition(position, 0f, true);
 
                 TabLayout.Tab tab = titleTl.getTabAt(position);
@@ -111,6 +112,7 @@ public class NewHomeFragment extends BaseFragment implements NewHomeControl.View
                 textView.setTextColor(getResources().getColor(R.color.black));
 
                 lastIndex = position;
+                tab.select();
 
 
             }
@@ -251,7 +253,8 @@ public class NewHomeFragment extends BaseFragment implements NewHomeControl.View
             fragmentList.add(HomeCommontFragment.setData(tabList.get(i).getCategoryName()));
         }
 
-        // A second load (the server's tabs after the cached ones) keeps the adapter and its pages.
+        // A second load (the server's tabs after the cached ones) keeps the adapter; its pages are
+        // kept by category id, so a page whose category moved or went is made again.
         if (myViewpagerAdapter == null) {
             myViewpagerAdapter = new MyViewpagerAdapter(getFragmentManager());
             containVp.setAdapter(myViewpagerAdapter);
@@ -266,6 +269,9 @@ public class NewHomeFragment extends BaseFragment implements NewHomeControl.View
 
 
     public void setTabLayout() {
+        // The rebuilt tabs start on the first one, so the pager goes there first, while lastIndex
+        // still names a tab that exists.
+        containVp.setCurrentItem(0);
         // Tabs are rebuilt from scratch each load; without this, a second load would append
         // duplicates after the tabs from the cache.
         titleTl.removeAllTabs();
@@ -331,6 +337,16 @@ public class NewHomeFragment extends BaseFragment implements NewHomeControl.View
         @Override
         public int getCount() {
             return tabList.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return tabList.get(position).getCategoryId();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return object instanceof SelectFragment ? POSITION_UNCHANGED : POSITION_NONE;
         }
 
 

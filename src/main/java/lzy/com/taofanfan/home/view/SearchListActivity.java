@@ -282,6 +282,9 @@ public class SearchListActivity extends BaseActivity implements SearchListOuterC
         loadingDialog.hindLoading();
         smartRefresh.finishLoadMore();
         recycleView.setVisibility(View.VISIBLE);
+        // A result after an empty one takes the empty view's place again.
+        empty.setVisibility(View.GONE);
+        smartRefresh.setVisibility(View.VISIBLE);
         // The adapter is made once with the first list. Later pages only notify, so they show up
         // only if the presenter fills that same list object.
         if (commonAdapter == null) {
@@ -295,8 +298,8 @@ public class SearchListActivity extends BaseActivity implements SearchListOuterC
     @Override
     public void showEmpty() {
         loadingDialog.hindLoading();
-        // An empty result sets index back to 1 and hides the refresh layout for good. Nothing here
-        // shows it again.
+        // An empty result sets index back to 1 and hides the refresh layout until showList shows
+        // a later result.
         index = 1;
         empty.setVisibility(View.VISIBLE);
         smartRefresh.setVisibility(View.GONE);

@@ -109,7 +109,7 @@ public class ShareMoneyActivity extends BaseActivity implements ShareMoneyContro
 
     private List<byte[]> list = new ArrayList<>();
 
-    private List<ImageView> viewList = new ArrayList<>();//选择的图片集合
+    private List<Integer> viewList = new ArrayList<>();//选择的图片集合
 
     private ShareMoneyPresenter shareMoneyPresenter;
 
@@ -192,13 +192,13 @@ public class ShareMoneyActivity extends BaseActivity implements ShareMoneyContro
 
     @Override
     protected void initData() {
-        // The dialog is hidden by shareUrlSuccess's image callback, shareUrlFail, or
-        // getViewBitmap, so with an empty outProductId and no other hide it stays up.
-        loadingDialog.showAnimation();
         shareMoneyPresenter.requestTbPassword(productTitle, iconUrl, couponLink);
         if(!TextUtils.isEmpty(outProductId)){
             // Only this request leads to the poster being drawn; without an outer id the main
-            // image stays empty and sharing the main image is skipped in sharePlate.
+            // image stays empty and sharing the main image is skipped in sharePlate. The dialog
+            // waits for the poster: shareUrlSuccess's image callback, shareUrlFail or
+            // getViewBitmap hides it.
+            loadingDialog.showAnimation();
             shareMoneyPresenter.requestShareUrl(outProductId,productTitle,"");
         }
         if(!TextUtils.isEmpty(productTitle)){
@@ -255,24 +255,25 @@ public class ShareMoneyActivity extends BaseActivity implements ShareMoneyContro
         if(commonAdapter==null){
             commonAdapter = new CommonAdapter<String>(this,R.layout.item_activity_share,iconList) {
                 @Override
-                protected void convert(ViewHolder holder, String s, int position) {
+                protected void convert(ViewHolder holder, String s, final int position) {
                     final ImageView icon = (ImageView) holder.getView(R.id.iv_item_activity_share);
                     final ImageView ivselect = (ImageView) holder.getView(R.id.iv_select);
                     GlideUtils.load(ShareMoneyActivity.this,icon,s,R.mipmap.icon_default);
+                    // A recycled holder shows the mark of the position it is bound to.
+                    ivselect.setImageResource(viewList.contains(position) ? R.mipmap.icon_select_share : R.mipmap.icon_unselect_share);
                     holder.setOnClickListener(R.id.iv_item_activity_share, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Selection is tracked by the ImageView instance; a recycled holder
-                            // reuses the view, so selection state follows the view rather than the
-                            // position.
-                            if(viewList.contains(icon)){
-                                viewList.remove(icon);
+                            // Selection is tracked by the position, so it stays with its image
+                            // when holders are recycled.
+                            if(viewList.contains(position)){
+                                viewList.remove((Integer) position);
                                 // Removes the first equal URL, so duplicate URLs in iconList still
                                 // pair one add with one remove.
                                 urls.remove(s);
                                 ivselect.setImageResource(R.mipmap.icon_unselect_share);
                             }else {
-                                viewList.add(icon);
+                                viewList.add(position);
                                 ivselect.setImageResource(R.mipmap.icon_select_share);
                                 urls.add(s);
                             }

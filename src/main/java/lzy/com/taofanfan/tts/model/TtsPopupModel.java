@@ -8,7 +8,7 @@ import lzy.com.taofanfan.http.subscribe.BaseObserver;
 import lzy.com.taofanfan.tts.control.TtsPopupControl;
 
 /**
- * Loads popup detail; only a transport error notifies the presenter of failure.
+ * Loads popup detail; a transport error or a special code notifies the presenter of failure.
  */
 public class TtsPopupModel extends BaseModel {
 
@@ -28,8 +28,7 @@ public class TtsPopupModel extends BaseModel {
 
                     @Override
                     protected void dealSpecialCode(int code, String message) {
-                        // Special codes are only logged, so the view gets no callback and may wait
-                        // with no result.
+                        presenterControl.requestDataFail();
                         Log.d("TAG33", "dealSpecialCode: "+message);
 
                     }

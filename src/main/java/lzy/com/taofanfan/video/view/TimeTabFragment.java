@@ -119,9 +119,7 @@ public class TimeTabFragment extends BaseFragment {
                 if (lastIndex == position) {
                     return;
                 }
-                // These lists fill in bind order inside convert and are never cleared, so a
-                // position only matches the right view if each tab was bound exactly once and in
-                // order.
+                // These lists hold each position's views from its latest bind in convert.
                 listBack.get(position).setBackgroundResource(R.drawable.time_buy_title_bg);
                 listTitle.get(position).setTextColor(Color.parseColor("#a31521"));
                 listState.get(position).setTextColor(Color.parseColor("#a31521"));
@@ -166,11 +164,17 @@ public class TimeTabFragment extends BaseFragment {
                     title.setText(s);
                     final TextView stateTv = (TextView) holder.getView(R.id.tv_time_state);
                     final LinearLayout clickBack = (LinearLayout) holder.getView(R.id.ll_click_bottom);
-                    // Views are appended again on every rebind, including the one triggered by
-                    // notifyDataSetChanged, so the lists grow past five entries.
-                    listTitle.add(title);
-                    listState.add(stateTv);
-                    listBack.add(clickBack);
+                    // The first binds run in order and add; a rebind, such as the one
+                    // notifyDataSetChanged triggers, replaces the views kept for its position.
+                    if (position < listTitle.size()) {
+                        listTitle.set(position, title);
+                        listState.set(position, stateTv);
+                        listBack.set(position, clickBack);
+                    } else {
+                        listTitle.add(title);
+                        listState.add(stateTv);
+                        listBack.add(clickBack);
+                    }
                     // Tabs before the current slot are shown as started ("已开抢"), and tabs after it
                     // as upcoming ("即将开始").
                     if (position == lastIndex) {
