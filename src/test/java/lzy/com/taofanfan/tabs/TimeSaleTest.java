@@ -1,6 +1,7 @@
 package lzy.com.taofanfan.tabs;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -93,22 +94,39 @@ public class TimeSaleTest {
     }
 
     @Test
-    public void loadMorePastTheEndSaysSoAndRefreshReplacesTheList() throws Exception {
+    public void aFailedLoadMoreIsAskedAgainPastTheEndSaysSoAndRefreshReplacesTheList() throws Exception {
         MainActivity main = Tabs.open(R.id.tab_time);
-        View page = Tabs.page(main, R.id.vp_activity_time_buy, 1);
+        Fragment slot = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_activity_time_buy + ":1");
+        View page = slot.getView();
         View list = page.findViewById(R.id.recycle_activity_search_list);
         View refresh = page.findViewById(R.id.smart_refresh_activity_search_list);
         assertTrue(AppHost.waitFor(5000, () -> AppHost.count(list) == 3));
 
         AppHost.waitFor(300, null);
+        AppHost.server().failing("rproduct/search", 500);
+        try {
+            list.scrollBy(0, 10000);
+            AppHost.waitFor(1000, null);
+        } finally {
+            AppHost.server().failing("rproduct/search", 0);
+        }
+        list.scrollBy(0, -10000);
+        AppHost.waitFor(300, null);
         list.scrollBy(0, 10000);
         assertTrue(AppHost.waitFor(3000, () -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(3, AppHost.count(list));
+        assertEquals("page 2 is asked for again after it failed", 1, page(slot));
 
         list.scrollBy(0, -10000);
         AppHost.drag(refresh, 10, 600);
         assertTrue(list.getTranslationY() > 0);
         assertTrue(AppHost.waitFor(3000, () -> list.getTranslationY() == 0));
         assertEquals(3, AppHost.count(list));
+    }
+
+    private static int page(Fragment list) throws ReflectiveOperationException {
+        java.lang.reflect.Field index = list.getClass().getDeclaredField("index");
+        index.setAccessible(true);
+        return index.getInt(list);
     }
 }

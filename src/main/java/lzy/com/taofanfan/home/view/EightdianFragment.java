@@ -87,6 +87,10 @@ public class EightdianFragment extends BaseFragment implements TimeBuyControl.Vi
 
     @Override
     public void requestFail() {
+        // A failed load-more steps its page back, so the next one asks for that page again.
+        if (index > 1) {
+            index--;
+        }
         // Only this callback checks loadingDialog for null. The other callbacks call hindLoading
         // on it directly.
         if (loadingDialog != null) {

@@ -82,6 +82,10 @@ public class LingdianFragment extends BaseFragment implements TimeBuyControl.Vie
 
     @Override
     public void requestFail() {
+        // A failed load-more steps its page back, so the next one asks for that page again.
+        if (index > 1) {
+            index--;
+        }
         if (loadingDialog != null) {
             loadingDialog.hindLoading();
         }
@@ -166,7 +170,8 @@ public class LingdianFragment extends BaseFragment implements TimeBuyControl.Vie
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page is raised before the request; showToast lowers it again if the request fails.
+        // The page is raised before the request; showToast lowers it again if the page comes back
+        // empty, and requestFail if the request fails.
         ++index;
         initData();
     }

@@ -389,6 +389,10 @@ public class NewHomeCategoryFragment extends BaseFragment implements HomeCategor
 
     @Override
     public void requestFail() {
+        // A failed load-more steps its page back, so the next one asks for that page again.
+        if (index > 1) {
+            index--;
+        }
         if (loadingDialog != null) {
             loadingDialog.hindLoading();
         }
@@ -415,8 +419,7 @@ public class NewHomeCategoryFragment extends BaseFragment implements HomeCategor
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Unlike LingdianFragment, index is not rolled back on failure here, so a failed load-more
-        // skips that page the next time.
+        // requestFail steps index back if this load-more fails.
         ++index;
         // Only load-more sends the saved extJsonStr; refresh and tab taps send "".
         newHomeCategoryPresenter.requestListData(searchKey, categoryType, index, filterCat, type, extJsonStr);

@@ -82,6 +82,10 @@ public class SevendianFragment extends BaseFragment implements TimeBuyControl.Vi
 
     @Override
     public void requestFail() {
+        // A failed load-more steps its page back, so the next one asks for that page again.
+        if (index > 1) {
+            index--;
+        }
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
         // Checked for null here, unlike in the other callbacks, which assume loadingDialog exists.

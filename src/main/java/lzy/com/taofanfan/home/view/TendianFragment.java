@@ -83,6 +83,10 @@ public class TendianFragment extends BaseFragment implements TimeBuyControl.View
 
     @Override
     public void requestFail() {
+        // A failed load-more steps its page back, so the next one asks for that page again.
+        if (index > 1) {
+            index--;
+        }
         if(loadingDialog!=null){
             loadingDialog.hindLoading();
         }

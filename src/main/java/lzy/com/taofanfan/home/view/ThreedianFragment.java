@@ -95,6 +95,10 @@ public class ThreedianFragment extends BaseFragment implements TimeBuyControl.Vi
 
     @Override
     public void requestFail() {
+        // A failed load-more steps its page back, so the next one asks for that page again.
+        if (index > 1) {
+            index--;
+        }
         loadingDialog.hindLoading();
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();

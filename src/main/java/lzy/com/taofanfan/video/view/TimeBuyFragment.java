@@ -99,6 +99,10 @@ public class TimeBuyFragment extends BaseFragment implements TimeBuyControl.View
 
     @Override
     public void requestFail() {
+        // A failed load-more steps its page back, so the next one asks for that page again.
+        if (index > 1) {
+            index--;
+        }
         // This is the only callback that null-checks loadingDialog; the others call it directly.
         if (loadingDialog != null) {
             loadingDialog.hindLoading();
