@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -213,9 +214,9 @@ public class DiscoverFragment extends BaseFragment implements DiscoverControl.Vi
                             oldPrice = list.get(position).getPrice() + "";
                             couponDiscount = list.get(position).getDiscountPrice() + "";
                             totalSale = list.get(position).getDummyShareNum();
-                            // The first picture becomes the poster image, so an item with no
-                            // pictures throws IndexOutOfBoundsException on tap.
-                            pic = list.get(position).getPics().get(0);
+                            // The first picture becomes the poster image; an item with no
+                            // pictures uses its main picture.
+                            pic = pics.isEmpty() ? list.get(position).getPic() : pics.get(0);
                             isShare = true;
                             // The share values are kept in fields because the poster is built
                             // several callbacks later, after the coupon link, the share link and
@@ -243,7 +244,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverControl.Vi
                             copyContent = list.get(position).getCopyComment();
                             // copyContent is saved now and used when the password arrives, where
                             // the password replaces the placeholder in this text.
-                            requestTKL(list.get(position).getTitle(), list.get(position).getPics().get(0),
+                            requestTKL(list.get(position).getTitle(), pics.isEmpty() ? list.get(position).getPic() : pics.get(0),
                                     list.get(position).getCouponLink());
                         }
                     });
@@ -273,6 +274,9 @@ public class DiscoverFragment extends BaseFragment implements DiscoverControl.Vi
 
     @Override
     public void loadFail(String s) {
+        if (loadingDialog != null) {
+            loadingDialog.hindLoading();
+        }
         smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
         // A failure with an empty message leaves index advanced, so the next load-more skips a
@@ -387,6 +391,11 @@ public class DiscoverFragment extends BaseFragment implements DiscoverControl.Vi
                 // stream.
                 shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
                 startActivity(shareIntent);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                loadingDialog.hindLoading();
             }
         });
     }

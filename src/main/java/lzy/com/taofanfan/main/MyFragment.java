@@ -439,8 +439,8 @@ public class MyFragment extends BaseFragment implements MyControl.ViewControl,On
     @Override
     public void teamCountSuccess(MyTeamCountBean bean) {
 
-        // The pull-to-refresh spinner is stopped only by the team-count reply or its failure, not
-        // by the other four requests, so those may still be loading when the spinner ends.
+        // When logged in, the pull-to-refresh spinner is stopped only by the team-count reply or its
+        // failure, not by the other four requests, so those may still be loading when it ends.
         refresh.finishRefresh();
 
         ateamCount = bean.aCount;
@@ -502,6 +502,8 @@ public class MyFragment extends BaseFragment implements MyControl.ViewControl,On
             myPresenter.requestTeamCount();
             myPresenter.getCurrentProfit("currentMonth", "EstimateProcess");
             myPresenter.getLastProfit("lastMonth", "SettlementProcess");
+        }else{
+            refresh.finishRefresh();
         }
     }
 

@@ -228,7 +228,8 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
 
     @Override
     protected void initData() {
-        // The loading dialog is hidden later by bannerFail, showToast or initHotProductAdapter.
+        // The loading dialog is hidden later by bannerFail, showToast, requestHotFail or
+        // initHotProductAdapter.
         if (loadingDialog != null) {
             loadingDialog.showAnimation();
         }
@@ -512,6 +513,9 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
     public void requestHotFail() {
         // index is lowered here with no lower bound, unlike the empty-page path above.
         index--;
+        if (loadingDialog != null) {
+            loadingDialog.hindLoading();
+        }
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
     }

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import apiserver.ApiServer;
 import lzy.com.taofanfan.AppHost;
 import lzy.com.taofanfan.R;
+import lzy.com.taofanfan.custom.LoadingDialog;
 import lzy.com.taofanfan.custom.UpdateDialog;
 import lzy.com.taofanfan.home.view.CategoryListFragment;
 import lzy.com.taofanfan.home.view.SearchListActivity;
@@ -69,6 +70,17 @@ public class HomeRulesTest {
         assertEquals("101", AppHost.started(SearchListActivity.class).getStringExtra("filter"));
         assertTrue(cache.getCacheData("home_select_channel").contains("品牌特卖"));
         assertTrue(cache.getCacheData("home_select_shopad").contains("纯棉圆领短袖T恤女宽松百搭"));
+    }
+
+    @Test
+    public void aFailedProductListEndsTheLoading() throws Exception {
+        server.failing("rproduct/search", 500);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            assertTrue(AppHost.waitFor(5000, () -> dialog(LoadingDialog.class) == null));
+        } finally {
+            server.failing("rproduct/search", 0);
+        }
     }
 
     @Test

@@ -108,6 +108,17 @@ public class MineTabTest {
     }
 
     @Test
+    public void pullToRefreshWhileLoggedOutEnds() throws Exception {
+        AppHost.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_mine).performClick();
+        AppHost.waitFor(300, null);
+        android.view.ViewGroup refresh = (android.view.ViewGroup) Mine.tab(main).findViewById(R.id.refresh);
+        AppHost.drag(refresh, 10, 1000);
+        assertTrue(AppHost.waitFor(3000, () -> refresh.getChildAt(0).getTranslationY() == 0));
+    }
+
+    @Test
     public void rowsOpenTheirScreensAndTheWebPages() throws Exception {
         AppHost.server();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -17,6 +17,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,11 +27,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 import lzy.com.taofanfan.AppHost;
 import lzy.com.taofanfan.R;
 import lzy.com.taofanfan.custom.DiscoverShareDialog;
+import lzy.com.taofanfan.custom.LoadingDialog;
 import lzy.com.taofanfan.home.view.BigScaleActivity;
 import lzy.com.taofanfan.main.DiscoverFragment;
 import lzy.com.taofanfan.main.MainActivity;
@@ -59,7 +63,9 @@ public class DiscoverTest {
         if (taobao) AppHost.authorise();
         main = Tabs.open(R.id.tab_discover);
         posts = (RecyclerView) Tabs.shown(main, DiscoverFragment.class).getView().findViewById(R.id.rv_recycle);
-        assertTrue(AppHost.waitFor(5000, () -> AppHost.count(posts) == 6 && posts.getLayoutManager().findViewByPosition(position) != null));
+        assertTrue(AppHost.waitFor(5000, () -> AppHost.count(posts) == 6));
+        posts.scrollToPosition(position);
+        assertTrue(AppHost.waitFor(2000, () -> posts.getLayoutManager().findViewByPosition(position) != null));
         return posts.getLayoutManager().findViewByPosition(position);
     }
 
@@ -118,13 +124,17 @@ public class DiscoverTest {
         targets.getLayoutManager().findViewByPosition(position).findViewById(R.id.iv_item_dialog_share_display).performClick();
     }
 
-    @Test
-    public void shareBuildsThePosterWithTheShareLinkForEachTarget() throws Exception {
+    private static void shareable() {
         PackageInfo weixin = new PackageInfo();
         weixin.packageName = "com.tencent.mm";
         shadowOf(((android.app.Application) lzy.com.taofanfan.app.XKhouseApplication.getContext()).getPackageManager()).installPackage(weixin);
         shadowOf((android.app.Application) lzy.com.taofanfan.app.XKhouseApplication.getContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MediaHost.install();
+    }
+
+    @Test
+    public void shareBuildsThePosterWithTheShareLinkForEachTarget() throws Exception {
+        shareable();
         View row = post(0, "13903000103", true);
 
         target(shareDialog(row), 0);
@@ -146,6 +156,42 @@ public class DiscoverTest {
         target(shareDialog(row), 2);
         assertTrue(AppHost.waitFor(5000, () -> "没有安装QQ".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPostWithoutPicturesCopiesAndSharesWithItsMainPicture() throws Exception {
+        shareable();
+        View row = post(1, "13903000105", true);
+        Field data = CommonAdapter.class.getDeclaredField("mDatas");
+        data.setAccessible(true);
+        ((List<?>) data.get(((RecyclerView) row.findViewById(R.id.rv_pics)).getAdapter())).clear();
+
+        row.findViewById(R.id.tv_copy2).performClick();
+        assertTrue(AppHost.waitFor(3000, () -> clip() != null && clip().startsWith("优惠券数量有限￥")));
+        target(shareDialog(row), 0);
+        assertTrue(AppHost.waitFor(5000, () -> shadowOf(main).peekNextStartedActivity() != null));
+        assertEquals("com.tencent.mm.ui.tools.ShareImgUI", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedLoadsEndTheLoading() throws Exception {
+        AppHost.server().failing("rindrp/selection", 500);
+        try {
+            main = Tabs.open(R.id.tab_discover);
+            assertTrue(AppHost.waitFor(5000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("500")
+                    && AppHost.dialog(LoadingDialog.class) == null));
+        } finally {
+            AppHost.server().failing("rindrp/selection", 0);
+        }
+        shadowOf((android.app.Application) lzy.com.taofanfan.app.XKhouseApplication.getContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Dialog share = shareDialog(post(2, "13903000106", true));
+        AppHost.server().failing("img", 500);
+        try {
+            target(share, 0);
+            assertTrue(AppHost.waitFor(5000, () -> AppHost.dialog(LoadingDialog.class) == null));
+        } finally {
+            AppHost.server().failing("img", 0);
+        }
     }
 
     @Test
