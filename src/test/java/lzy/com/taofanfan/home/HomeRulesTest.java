@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import apiserver.ApiServer;
 import lzy.com.taofanfan.AppHost;
 import lzy.com.taofanfan.R;
+import lzy.com.taofanfan.custom.LoadingDialog;
 import lzy.com.taofanfan.custom.UpdateDialog;
 import lzy.com.taofanfan.home.view.CategoryListFragment;
 import lzy.com.taofanfan.home.view.SearchListActivity;
@@ -90,6 +91,17 @@ public class HomeRulesTest {
         tabs.getTabAt(1).select();
         View page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_contain + ":1").getView();
         assertTrue(AppHost.waitFor(5000, () -> count(page.findViewById(R.id.recycleview_fragment_new_home_category)) == 6));
+    }
+
+    @Test
+    public void aFailedProductListEndsTheLoading() throws Exception {
+        server.failing("rproduct/search", 500);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            assertTrue(AppHost.waitFor(5000, () -> dialog(LoadingDialog.class) == null));
+        } finally {
+            server.failing("rproduct/search", 0);
+        }
     }
 
     @Test
