@@ -189,7 +189,7 @@ public class CommonListAdapter extends RecyclerView.Adapter<CommonListAdapter.My
         Log.d("ppp", "addData: " + list.size());
         for (int i = 0; i < list.size(); i++) {
             listData.add(size + i, list.get(i));
-            notifyItemRangeChanged(size + i, list.size());
+            notifyItemInserted(size + i);
         }
     }
 

@@ -45,16 +45,18 @@ public class CommonMoreListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * An index of 1 means the first page: the list is cleared before appending. Any other index
-     * appends. The notified range starts at the old end. For example, 20 existing rows plus 10 new
-     * ones gives range (20, 10).
+     * An index of 1 means the first page: the list is cleared (its rows reported removed) before
+     * appending. Any other index appends. The inserted range starts at the old end. For example,
+     * 20 existing rows plus 10 new ones gives range (20, 10).
      */
     public void setData(int index, List<SearchBean> list) {
         if (index == 1) {
+            int removed = listData.size();
             listData.clear();
+            notifyItemRangeRemoved(0, removed);
         }
         listData.addAll(list);
-        notifyItemRangeChanged(listData.size() - list.size(), list.size());
+        notifyItemRangeInserted(listData.size() - list.size(), list.size());
     }
 
     @Override

@@ -54,7 +54,11 @@ public class CommonTimeAdapter extends RecyclerView.Adapter<CommonTimeAdapter.My
             holder.titleTv.setText(listData.get(position).title);
             holder.detailTv.setText(listData.get(position).introduce + "");
         // The progress animation runs only when some coupons have been claimed. It animates from 0
-        // to the claimed share over 500 ms.
+        // to the claimed share over 500 ms. A recycled holder's animator from its previous row is
+        // stopped first, and a row with no claims shows an empty bar.
+        if (holder.progressAnimator != null) {
+            holder.progressAnimator.cancel();
+        }
         if (listData.get(position).couponOver != 0) {
             // The percentage uses integer math, so it rounds down. For example, 30 claimed out of
             // 120 gives 25. couponNumber must be non-zero or this throws ArithmeticException.
@@ -62,12 +66,15 @@ public class CommonTimeAdapter extends RecyclerView.Adapter<CommonTimeAdapter.My
             va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                    // The holder is captured as final so each animation frame updates the bar of
-                    // the row that started it.
+                    // The holder is captured as final; its animator is cancelled when the holder is
+                    // bound again, so frames only reach the bar while it shows this row.
                     holder.pbTv.setProgress((Integer) valueAnimator.getAnimatedValue());
                 }
             });
+            holder.progressAnimator = va;
             va.start();
+        } else {
+            holder.pbTv.setProgress(0);
         }
             // The claimed count is shown even when it is 0.
             holder.couponStateTv.setText("已抢" + listData.get(position).couponOver);
@@ -117,6 +124,7 @@ public class CommonTimeAdapter extends RecyclerView.Adapter<CommonTimeAdapter.My
         private TextView couponpriceTv;
         private ProgressBar pbTv;
         private RelativeLayout bottomView;
+        private ValueAnimator progressAnimator;
 
             public MyViewHolder(View itemView) {
                 super(itemView);

@@ -3,6 +3,7 @@ package lzy.com.taofanfan.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +57,8 @@ public class NewCategoryBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.categoryId);
         dest.writeString(this.categoryName);
-        // writeList writes each element as a value. A null list is written as a null marker.
+        // writeList writes each element as a value (a Serializable here). A null list is written as
+        // a null marker.
         dest.writeList(this.twoPCList);
     }
 
@@ -93,9 +95,10 @@ public class NewCategoryBean implements Parcelable {
     };
 
     /**
-     * Second-level category. It does not implement Parcelable.
+     * Second-level category. It does not implement Parcelable; it is written to a Parcel as a
+     * Serializable, with its third-level list.
      */
-    public static class TwoPCListBean {
+    public static class TwoPCListBean implements Serializable {
 
         private int categoryId;
         private String categoryLogoPic;
@@ -137,7 +140,7 @@ public class NewCategoryBean implements Parcelable {
         /**
          * Third-level category. It has only a logo and a name, with no ID.
          */
-        public static class ThreePCListBean {
+        public static class ThreePCListBean implements Serializable {
 
             private String categoryLogoPic;
             private String categoryName;

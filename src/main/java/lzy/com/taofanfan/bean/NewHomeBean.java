@@ -3,6 +3,7 @@ package lzy.com.taofanfan.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,7 +53,8 @@ public class NewHomeBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.categoryId);
         dest.writeString(this.categoryName);
-        // Writes each element as a value. If the list is null, only a null marker is written.
+        // Writes each element as a value (a Serializable). If the list is null, only a null marker
+        // is written.
         dest.writeList(this.threePCList);
     }
 
@@ -88,7 +90,7 @@ public class NewHomeBean implements Parcelable {
     /**
      * Separate from NewCategoryBean's nested ThreePCListBean, even though it has the same fields.
      */
-    public static class ThreePCListBean {
+    public static class ThreePCListBean implements Serializable {
 
         private String categoryLogoPic;
         private String categoryName;

@@ -36,12 +36,13 @@ public class ClipboardDialog extends Dialog implements View.OnClickListener,Sear
     private static ClipboardDialog dialog;
 
     /**
-     * Double-checked lazy singleton. The first caller's context is kept for every later call.
+     * Double-checked lazy singleton, one per screen: a call from another screen (context) builds a
+     * new dialog for it, so no dialog is shown on a closed screen's window.
      */
     public static ClipboardDialog getInstance(Context context) {
-        if (dialog == null) {
+        if (dialog == null || dialog.context != context) {
             synchronized (ClipboardDialog.class) {
-                if (dialog == null) {
+                if (dialog == null || dialog.context != context) {
                     // build() already ran in the constructor, so it runs twice here: the layout is
                     // inflated twice and history is loaded twice.
                     dialog = new ClipboardDialog(context).build();

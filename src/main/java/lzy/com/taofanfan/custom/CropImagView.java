@@ -96,6 +96,9 @@ public class CropImagView extends AppCompatImageView {
                 // scales accumulate onto what the user sees.
                 matrix.set(getImageMatrix());
                 startPoint.set(event.getX(), event.getY());
+                // init ran before layout, with a zero size; by a touch the view is laid out, so the
+                // crop frame's vertical gap is measured here for the drag and pinch checks.
+                mVerticalPadding = ((getHeight() - (getWidth() - mHorizontalPadding * 2)) / 2);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (mode == DRAG)//拖动
@@ -133,8 +136,9 @@ public class CropImagView extends AppCompatImageView {
                         // pointer-down.
                         float scale = endDis / startDis;
                         Log.d(TAG, "onTouchEvent:缩放比例 " + scale);
-                        // midPoint is only set when the pointer-down distance exceeded 10, so a
-                        // close second touch leaves it null or stale here.
+                        // ZOOM is only entered when the pointer-down distance exceeded 10, so
+                        // midPoint and currentMaritx are set for this pinch.
+                        matrix.set(currentMaritx);
                         matrix.postScale(scale, scale, midPoint.x, midPoint.y);
                         setImageMatrix(matrix);
                         checkScaleBorder();
@@ -154,14 +158,15 @@ public class CropImagView extends AppCompatImageView {
                 break;
             // 当触屏的时候两个非主要的手指按下的时候
             case MotionEvent.ACTION_POINTER_DOWN:
-                mode = ZOOM;
                 startDis = distance(event);
                 Log.d(TAG, "onTouchEvent: 多手指" + startDis);
                 if (startDis > 10f) // 两个手指的距离大于10才算
                 {
+                    mode = ZOOM;
                     midPoint = mid(event);
                     // 记录手指按下时候的矩阵
                     matrix.set(getImageMatrix());
+                    currentMaritx.set(getImageMatrix());
                 }
                 break;
         }
@@ -286,7 +291,12 @@ public class CropImagView extends AppCompatImageView {
         if (curScaleWidth > SCALE_MAX) {
             scaleX = SCALE_MAX * intrinsicWidth / matrixWidth;
         }
+        // One factor for both axes keeps the image's aspect ratio; the larger one covers the frame.
+        scaleX = scaleY = Math.max(scaleX, scaleY);
         matrix.postScale(scaleX, scaleY, midPoint.x, midPoint.y);
+        // The border is checked on the rectangle after that correction scale.
+        setImageMatrix(matrix);
+        rect = getMatrixRectF();
         // 判断移动或缩放后，图片显示是否超出截图框，不允许超出！
         if (rect.width() + 0.01 >= viewWidth - mHorizontalPadding * 2) {
             if (rect.left > mHorizontalPadding) {
@@ -342,7 +352,7 @@ public class CropImagView extends AppCompatImageView {
         draw(canvas);
         mVerticalPadding = ((getHeight() - (getWidth() - mHorizontalPadding * 2)) / 2);
         Log.d(TAG, "clip: 屏幕高度" + getHeight() + "屏幕宽度" + getWidth() + "水平间距" + mHorizontalPadding + "//////" + mVerticalPadding + "//" + (getHeight() - mVerticalPadding));
-        return Bitmap.createBitmap(bitmap, mHorizontalPadding, mVerticalPadding, getWidth() - 2 * mHorizontalPadding, getHeight() - mVerticalPadding);
+        return Bitmap.createBitmap(bitmap, mHorizontalPadding, mVerticalPadding, getWidth() - 2 * mHorizontalPadding, getWidth() - 2 * mHorizontalPadding);
     }
 
     /**

@@ -25,6 +25,8 @@ public class MyCircleView extends View {
     private int progress = 1;
     private static final String TAG = "MyCircleView";
     private boolean flag;
+    private Runnable turn;
+    private Thread turning;
 
     public MyCircleView(Context context) {
         this(context,null);
@@ -65,9 +67,9 @@ public class MyCircleView extends View {
         }
         typedArray.recycle();
         paint = new Paint();
-        // Endless background thread with no stop condition; it keeps running and holding this view
-        // after it is detached.
-        new Thread(new Runnable() {
+        // Background loop turning the ring; a thread runs it while the view is attached to a window
+        // and is interrupted when it is detached, so it holds the view no longer.
+        turn = new Runnable() {
             @Override
             public void run() {
                 while (true){
@@ -85,12 +87,26 @@ public class MyCircleView extends View {
                         Thread.sleep(speed);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     Log.d(TAG, "run: "+progress);
                 }
 
             }
-        }).start();
+        };
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        turning = new Thread(turn);
+        turning.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        turning.interrupt();
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -18,7 +18,7 @@ import lzy.com.taofanfan.R;
  */
 public class MyCustomView extends View{
 
-    private String mTitleText;
+    private String mTitleText = "";
     private float mTitleTextSize;
     private int mTitleTextColor;
     private Rect mBound;
@@ -46,8 +46,7 @@ public class MyCustomView extends View{
                     mTitleTextColor = typedArray.getColor(index,Color.parseColor("#ff0000"));
                     break;
                 case 1:
-                    // The title is required: with no title, mTitleText stays null and
-                    // getTextBounds below throws.
+                    // With no title attribute, mTitleText stays empty and nothing is written.
                     mTitleText = typedArray.getString(index);
                     break;
                 case 2:

@@ -45,13 +45,13 @@ public class TaoPasswordDialog extends Dialog implements View.OnClickListener, S
     private static TaoPasswordDialog taoPasswordDialog;
 
     /**
-     * Double-checked singleton. The first caller's Context is kept for the life of the process,
-     * and later calls ignore their argument.
+     * Double-checked singleton, one per screen: a call with another Context builds a new dialog
+     * for it, so no dialog is shown on a closed screen's window.
      */
     public static TaoPasswordDialog getInstance(Context context) {
-        if (taoPasswordDialog == null) {
+        if (taoPasswordDialog == null || taoPasswordDialog.context != context) {
             synchronized (TaoPasswordDialog.class) {
-                if (taoPasswordDialog == null) {
+                if (taoPasswordDialog == null || taoPasswordDialog.context != context) {
                     // initView already runs inside the constructor, so this call inflates and
                     // binds the layout a second time.
                     taoPasswordDialog = new TaoPasswordDialog(context).initView();
@@ -121,9 +121,12 @@ public class TaoPasswordDialog extends Dialog implements View.OnClickListener, S
             SpannableString oldPriceSs = new SpannableString("¥" + searchBean.price);
             oldPriceSs.setSpan(new StrikethroughSpan(), 0, oldPriceSs.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             oldpriceTv.setText(oldPriceSs);
-            // When the commission is 0, estimateTv keeps whatever text it showed before.
+            // When the commission is 0, estimateTv is emptied, so a reused dialog shows no earlier
+            // product's commission.
             if (searchBean.showCommission != 0) {
                 estimateTv.setText("预估¥" + searchBean.showCommission);
+            } else {
+                estimateTv.setText("");
             }
         }
     }

@@ -73,6 +73,8 @@ public class UpMarqueeTextView extends RelativeLayout implements Animator.Animat
         if(data.size()==0) return;
         size=data.size()-1;
         list.clear();
+        // A new list rotates from its first entry; an index past its end is not carried over.
+        lastOneIndex=0;
         list.addAll(data);
         if(list.size()>0){
             if(mAnimatorStartSet==null){
@@ -89,6 +91,7 @@ public class UpMarqueeTextView extends RelativeLayout implements Animator.Animat
         if(data.size()==0) return;
         size=data.size()-1;
         list.clear();
+        lastOneIndex=0;
         list.addAll(data);
         if(list.size()>0){
             if(mAnimatorStartSet==null){

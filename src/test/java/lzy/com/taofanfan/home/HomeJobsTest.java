@@ -209,6 +209,26 @@ public class HomeJobsTest {
         assertEquals(5, count(products));
     }
 
+    @Test
+    public void categoryPageReportsItsFirstProductsAsInsertedRows() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tb_title);
+        assertTrue(AppHost.waitFor(5000, () -> tabs.getTabCount() == 7));
+        AppHost.waitFor(300, null);
+        View page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_contain + ":1").getView();
+        RecyclerView products = page.findViewById(R.id.recycle_home_category);
+        int[] inserted = {0};
+        products.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
+        tabs.getTabAt(1).select();
+        assertTrue(AppHost.waitFor(5000, () -> count(products) == 5));
+        assertEquals(5, inserted[0]);
+    }
+
     private static String firstTitle(RecyclerView products) {
         RecyclerView.ViewHolder row = products.findViewHolderForAdapterPosition(0);
         return row == null ? "" : ((TextView) row.itemView.findViewById(R.id.tv_title_item_couponlive_home_fragment)).getText().toString();

@@ -1,9 +1,11 @@
 package lzy.com.taofanfan.home;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -11,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import apiserver.ApiServer;
 import lzy.com.taofanfan.AppHost;
@@ -27,6 +31,7 @@ import static lzy.com.taofanfan.AppHost.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the home jobs rest on: cache before server, when an update is offered, the end of a list. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +74,23 @@ public class HomeRulesTest {
         assertEquals("101", AppHost.started(SearchListActivity.class).getStringExtra("filter"));
         assertTrue(cache.getCacheData("home_select_channel").contains("品牌特卖"));
         assertTrue(cache.getCacheData("home_select_shopad").contains("纯棉圆领短袖T恤女宽松百搭"));
+    }
+
+    @Test
+    public void noticesCachedLongerThanTheServersRotateOnThroughTheServers() throws Exception {
+        DataManager.getInstance().saveCacheData("home_select_notice", "home_notice",
+                "[{\"title\":\"n1\"},{\"title\":\"n2\"},{\"title\":\"n3\"},{\"title\":\"n4\"},{\"title\":\"n5\"}]");
+        HomeKit.holdNetwork();
+        MainActivity main;
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        } finally {
+            HomeKit.release();
+        }
+        TextView notice = main.findViewById(R.id.tv_text1_upmarquee);
+        assertEquals("n4", notice.getText().toString());
+        assertTrue(AppHost.waitFor(5000, () -> "用户138****0002 刚刚领取了20元优惠券".equals(notice.getText().toString())));
     }
 
     @Test

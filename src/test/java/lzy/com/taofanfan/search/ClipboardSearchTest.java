@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ContextThemeWrapper;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,6 +32,7 @@ import lzy.com.taofanfan.utils.SpUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +62,13 @@ public class ClipboardSearchTest {
         return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("from", "1")).setup().get();
     }
 
+    private static String taoPassword(String title, String id) throws Exception {
+        Map<String, String> map = new HashMap<>();
+        map.put("title", title);
+        map.put("url", AppHost.server().baseUrl() + "coupon/" + id);
+        return "【" + title + "】" + AppHost.api().getTbPassword(map).blockingFirst().getData() + " 打开手机淘宝";
+    }
+
     private static String clip(Context c) {
         return ((ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
@@ -83,6 +93,22 @@ public class ClipboardSearchTest {
         assertEquals("600000000402", ((SearchBean) detail.getParcelableExtra("bean")).outerProductId);
         assertEquals("{\"list\":[\"" + text + "\",\"面膜\"]}", DataManager.getInstance().getCacheData("search_history"));
         assertEquals("", clip(main));
+    }
+
+    @Test
+    public void aStartAfterAClosedOneOffersOnItsOwnScreen() throws Exception {
+        SearchHost.freshUser();
+        AppHost.authorise();
+        String[] texts = {"蓝牙耳机", "毛巾", taoPassword("手撕牛肉干", "600000000402"), taoPassword("原木抽纸", "600000000501")};
+        for (int i = 0; i < texts.length; i++) {
+            Class<? extends Dialog> kind = i < 2 ? ClipboardDialog.class : TaoPasswordDialog.class;
+            ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("t", texts[i]));
+            ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("from", "1")).setup();
+            assertTrue(AppHost.waitFor(5000, () -> AppHost.dialog(kind) != null));
+            assertSame(start.get(), ((ContextThemeWrapper) AppHost.dialog(kind).getContext()).getBaseContext());
+            AppHost.dialog(kind).dismiss();
+            start.pause().stop().destroy();
+        }
     }
 
     @Test
