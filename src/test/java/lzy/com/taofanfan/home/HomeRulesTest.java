@@ -1,11 +1,13 @@
 package lzy.com.taofanfan.home;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import apiserver.ApiServer;
 import lzy.com.taofanfan.AppHost;
@@ -30,6 +34,7 @@ import static lzy.com.taofanfan.AppHost.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the home jobs rest on: cache before server, when an update is offered, the end of a list. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +107,23 @@ public class HomeRulesTest {
         } finally {
             server.failing("rproduct/search", 0);
         }
+    }
+
+    @Test
+    public void noticesCachedLongerThanTheServersRotateOnThroughTheServers() throws Exception {
+        DataManager.getInstance().saveCacheData("home_select_notice", "home_notice",
+                "[{\"title\":\"n1\"},{\"title\":\"n2\"},{\"title\":\"n3\"},{\"title\":\"n4\"},{\"title\":\"n5\"}]");
+        HomeKit.holdNetwork();
+        MainActivity main;
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        } finally {
+            HomeKit.release();
+        }
+        TextView notice = main.findViewById(R.id.tv_text1_upmarquee);
+        assertEquals("n4", notice.getText().toString());
+        assertTrue(AppHost.waitFor(5000, () -> "用户138****0002 刚刚领取了20元优惠券".equals(notice.getText().toString())));
     }
 
     @Test
