@@ -159,8 +159,8 @@ public class MyFragment extends BaseFragment implements MyControl.ViewControl,On
 
     /**
      * Runs only the first time data loads; the loading dialog is shown only when logged in and is
-     * dismissed in userPoints, so the getProfit call must stay in this branch or the dialog would
-     * stay up.
+     * dismissed in userPoints or userPointsFail, so the getProfit call must stay in this branch or
+     * the dialog would stay up.
      */
     @Override
     protected void initData() {
@@ -425,10 +425,15 @@ public class MyFragment extends BaseFragment implements MyControl.ViewControl,On
     public void userPoints(UserPointsBean userPointsBean) {
         myBalance = userPointsBean.balance;
         myTotalProfit = userPointsBean.totalIncome;
-        // This is the only place the loading dialog shown in initData is dismissed; if getProfit
-        // fails, the dialog is not closed here.
+        // The loading dialog shown in initData is dismissed here, or in userPointsFail if getProfit
+        // fails.
         loadingDialog.hindLoading();
         balanceTv.setText("¥ "+userPointsBean.balance);
+    }
+
+    @Override
+    public void userPointsFail() {
+        loadingDialog.hindLoading();
     }
 
     @Override

@@ -19,6 +19,7 @@ import java.util.Map;
 import lzy.com.taofanfan.AppHost;
 import lzy.com.taofanfan.R;
 import lzy.com.taofanfan.bean.UserPointsBean;
+import lzy.com.taofanfan.custom.LoadingDialog;
 import lzy.com.taofanfan.eventbus.DrawUpEventBus;
 import lzy.com.taofanfan.eventbus.LoginOutEventBus;
 import lzy.com.taofanfan.eventbus.ModifyNickEventBus;
@@ -116,6 +117,21 @@ public class MineTabTest {
         android.view.ViewGroup refresh = (android.view.ViewGroup) Mine.tab(main).findViewById(R.id.refresh);
         AppHost.drag(refresh, 10, 1000);
         assertTrue(AppHost.waitFor(3000, () -> refresh.getChildAt(0).getTranslationY() == 0));
+    }
+
+    @Test
+    public void aFailedWalletLoadEndsTheLoading() throws Exception {
+        AppHost.login("13800000001");
+        AppHost.server().failing("userwallet/info", 500);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.tab_mine).performClick();
+            Mine.tab(main);
+            assertTrue(AppHost.dialog(LoadingDialog.class) != null);
+            assertTrue(AppHost.waitFor(5000, () -> AppHost.dialog(LoadingDialog.class) == null));
+        } finally {
+            AppHost.server().failing("userwallet/info", 0);
+        }
     }
 
     @Test

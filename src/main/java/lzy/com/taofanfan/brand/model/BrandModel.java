@@ -23,7 +23,7 @@ public class BrandModel extends BaseModel {
     }
 
     /**
-     * Network errors are only logged, so the view never hears of a failure from this call.
+     * Network errors and special codes go to the presenter as a failure.
      */
     public void getTodayCouponData(Map<String,String> map){
 
@@ -51,12 +51,13 @@ public class BrandModel extends BaseModel {
 
                         @Override
                         protected void dealSpecialCode(int specialCode, String extJsonStr) {
-
+                            dataControl.fail(extJsonStr);
                         }
 
                         @Override
                         public void _onError(Throwable throwable) {
                             Log.d(TAG, "_onError: " + throwable.toString());
+                            dataControl.fail(throwable.toString());
                         }
                     });
         }

@@ -25,6 +25,7 @@ public interface MyControl {
 
         //获取用户积分
         void userPoints(UserPointsBean points);
+        void userPointsFail();
 
         //获取用户当月流水
         void userCurrentProfitSuccess(UserFansBean data);

@@ -63,11 +63,12 @@ public class MyModel extends BaseModel {
                     @Override
                     public void _onError(Throwable e) {
                         Log.d(TAG, "_onError: " + e.toString());
+                        presenterControl.userPointsFail();
                     }
 
                     @Override
                     protected void dealSpecialCode(int rsp_code, String rsp_info) {
-
+                        presenterControl.userPointsFail();
                     }
                 });
     }

@@ -47,12 +47,9 @@ public class MyPresenter implements MyControl.PresenterControl {
         viewControl.userPoints(userPointsBean);
     }
 
-    /**
-     * Points failures reach no view callback.
-     */
     @Override
     public void userPointsFail() {
-
+        viewControl.userPointsFail();
     }
 
 
