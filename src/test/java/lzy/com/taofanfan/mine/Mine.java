@@ -30,8 +30,12 @@ final class Mine {
 
     /** The page number a list fragment last asked for (its index field), which its next load-more raises. */
     static int page(Object list) {
+        return page(list, "index");
+    }
+
+    static int page(Object list, String field) {
         try {
-            java.lang.reflect.Field index = list.getClass().getDeclaredField("index");
+            java.lang.reflect.Field index = list.getClass().getDeclaredField(field);
             index.setAccessible(true);
             return index.getInt(list);
         } catch (ReflectiveOperationException e) {

@@ -127,15 +127,23 @@ public class MineScreensTest {
     }
 
     @Test
-    public void aTeamLevelShowsTheMembersARefreshFindsAfterAnEmptyLoad() throws Exception {
+    public void aTeamLevelShowsTheMembersARefreshFindsAfterAnEmptyLoadAndAsksForAFailedPageAgain() throws Exception {
         AppHost.newUser("13905022003");
         MyGroupActivity team = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
         assertTrue(AppHost.waitFor(3000, () -> "没有数据".equals(ShadowToast.getTextOfLatestToast())));
         session("13800000001");
         int a = AppHost.api().getTeamCount().blockingFirst().getData().aCount;
-        ((LevelAFragment) team.getSupportFragmentManager().getFragments().get(0)).onRefresh(null);
+        LevelAFragment level = (LevelAFragment) team.getSupportFragmentManager().getFragments().get(0);
+        level.onRefresh(null);
         assertTrue(AppHost.waitFor(3000, () -> rows(team, R.id.recycle_fragment_level_a_my) == a));
         assertTrue(Mine.shownList(team, R.id.recycle_fragment_level_a_my).isShown());
+        AppHost.server().failing("user/group", 500);
+        try {
+            level.onLoadMore(null);
+            assertTrue(AppHost.waitFor(3000, () -> Mine.page(level, "indexPage") == 1));
+        } finally {
+            AppHost.server().failing("user/group", 0);
+        }
     }
 
     @Test

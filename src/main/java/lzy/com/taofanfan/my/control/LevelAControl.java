@@ -11,10 +11,11 @@ public interface LevelAControl {
         void levelASuccess(List<MyGroupBean> data);
         void showMore();
         void showToast(String msg);
+        void levelAFail();
     }
 
     /**
-     * A presenter failure carries no message, and the view's only way to show text is showToast.
+     * A presenter failure carries no message; the view ends its loading on levelAFail.
      */
     interface PresenterControl{
         void LevelAFail();

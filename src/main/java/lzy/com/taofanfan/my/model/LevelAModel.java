@@ -36,12 +36,12 @@ public class LevelAModel extends BaseModel {
 
                     @Override
                     public void _onError(Throwable e) {
-
+                        presenterControl.LevelAFail();
                     }
 
                     @Override
                     protected void dealSpecialCode(int rsp_code, String rsp_info) {
-
+                        presenterControl.LevelAFail();
                     }
                 });
     }

@@ -56,11 +56,8 @@ public class LevelAPresenter implements LevelAControl.PresenterControl {
         }
     }
 
-    /**
-     * Failures are dropped, so the view gets no signal when a request fails.
-     */
     @Override
     public void LevelAFail() {
-
+        viewControl.levelAFail();
     }
 }

@@ -121,10 +121,21 @@ public class LevelAFragment extends BaseFragment implements LevelAControl.ViewCo
         smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
         ToastUtil.showToast(context, msg);
-        // Any error hides the whole list and shows the empty image, even if earlier pages had
-        // loaded. levelASuccess makes the list visible again.
+        // An empty first page hides the whole list and shows the empty image (a failed request goes
+        // to levelAFail). levelASuccess makes the list visible again.
         recycleview.setVisibility(View.GONE);
         emptyIv.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void levelAFail() {
+        loadingDialog.hindLoading();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
+        // Above page 1 this was a load-more: step back so the next one asks for that page again.
+        if (indexPage > 1) {
+            indexPage--;
+        }
     }
 
     @Override

@@ -111,10 +111,21 @@ public class LevelBFragment extends BaseFragment implements LevelAControl.ViewCo
         smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
         ToastUtil.showToast(context, msg);
-        // A failure on any page hides the list and shows the empty image, until a later success
-        // restores it.
+        // An empty first page hides the list and shows the empty image (a failed request goes to
+        // levelAFail), until a later success restores it.
         recycleview.setVisibility(View.GONE);
         emptyIv.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void levelAFail() {
+        loadingDialog.hindLoading();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
+        // Above page 1 this was a load-more: step back so the next one asks for that page again.
+        if (indexPage > 1) {
+            indexPage--;
+        }
     }
 
     @Override

@@ -126,10 +126,21 @@ public class LevelCFragment extends BaseFragment implements LevelAControl.ViewCo
         smartRefresh.finishRefresh();
         smartRefresh.finishLoadMore();
         ToastUtil.showToast(context,msg);
-        // Any error message hides the list and shows the empty image, even when earlier pages had
-        // already loaded; levelASuccess shows the list again.
+        // An empty first page hides the list and shows the empty image (a failed request goes to
+        // levelAFail); levelASuccess shows the list again.
         recycleview.setVisibility(View.GONE);
         this.emptyIv.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void levelAFail() {
+        loadingDialog.hindLoading();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
+        // Above page 1 this was a load-more: step back so the next one asks for that page again.
+        if (indexPage > 1) {
+            indexPage--;
+        }
     }
 
     @Override
