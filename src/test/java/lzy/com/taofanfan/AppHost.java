@@ -203,6 +203,17 @@ public final class AppHost {
         return null;
     }
 
+    /** The page number a list fragment last asked for (its FIELD), which its next load-more raises. */
+    public static int page(Object list, String field) {
+        try {
+            java.lang.reflect.Field index = list.getClass().getDeclaredField(field);
+            index.setAccessible(true);
+            return index.getInt(list);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The rows of a RecyclerView's adapter (0 with none). */
     public static int count(View list) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();

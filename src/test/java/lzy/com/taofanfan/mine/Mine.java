@@ -27,19 +27,4 @@ final class Mine {
         }
         throw new AssertionError("no fragment shown");
     }
-
-    /** The page number a list fragment last asked for (its index field), which its next load-more raises. */
-    static int page(Object list) {
-        return page(list, "index");
-    }
-
-    static int page(Object list, String field) {
-        try {
-            java.lang.reflect.Field index = list.getClass().getDeclaredField(field);
-            index.setAccessible(true);
-            return index.getInt(list);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

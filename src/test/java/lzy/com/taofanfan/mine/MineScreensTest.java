@@ -140,7 +140,7 @@ public class MineScreensTest {
         AppHost.server().failing("user/group", 500);
         try {
             level.onLoadMore(null);
-            assertTrue(AppHost.waitFor(3000, () -> Mine.page(level, "indexPage") == 1));
+            assertTrue(AppHost.waitFor(3000, () -> AppHost.page(level, "indexPage") == 1));
         } finally {
             AppHost.server().failing("user/group", 0);
         }

@@ -132,7 +132,7 @@ public class OrdersTest {
         AppHost.server().failing(path, 500);
         try {
             ((OnLoadMoreListener) shown).onLoadMore(null);
-            assertTrue(AppHost.waitFor(3000, () -> Mine.page(shown) == 1));
+            assertTrue(AppHost.waitFor(3000, () -> AppHost.page(shown, "index") == 1));
         } finally {
             AppHost.server().failing(path, 0);
         }

@@ -180,7 +180,7 @@ public class WalletTest {
         AppHost.server().failing("rorderbounty/list", 500);
         try {
             list.onLoadMore(null);
-            assertTrue(AppHost.waitFor(3000, () -> Mine.page(list) == 1));
+            assertTrue(AppHost.waitFor(3000, () -> AppHost.page(list, "index") == 1));
         } finally {
             AppHost.server().failing("rorderbounty/list", 0);
         }

@@ -115,18 +115,12 @@ public class TimeSaleTest {
         list.scrollBy(0, 10000);
         assertTrue(AppHost.waitFor(3000, () -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(3, AppHost.count(list));
-        assertEquals("page 2 is asked for again after it failed", 1, page(slot));
+        assertEquals("page 2 is asked for again after it failed", 1, AppHost.page(slot, "index"));
 
         list.scrollBy(0, -10000);
         AppHost.drag(refresh, 10, 600);
         assertTrue(list.getTranslationY() > 0);
         assertTrue(AppHost.waitFor(3000, () -> list.getTranslationY() == 0));
         assertEquals(3, AppHost.count(list));
-    }
-
-    private static int page(Fragment list) throws ReflectiveOperationException {
-        java.lang.reflect.Field index = list.getClass().getDeclaredField("index");
-        index.setAccessible(true);
-        return index.getInt(list);
     }
 }
