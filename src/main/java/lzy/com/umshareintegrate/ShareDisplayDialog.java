@@ -61,7 +61,7 @@ public class ShareDisplayDialog extends Dialog {
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Multiplying by 5/5 leaves the screen width unchanged, giving a full-width dialog.
-        lp.width = (int) (display.getWidth() * 5/5); //设置dialog宽度为屏幕宽度
+        lp.width = display.getWidth() * 5/5; //设置dialog宽度为屏幕宽度
         lp.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(lp);
 
