@@ -114,7 +114,7 @@ public class HttpUtils {
     private static final String TAG = "ok";
 
     private static Interceptor getHeaderParm() {
-        Interceptor headerParm = new Interceptor() {
+        return new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
@@ -149,15 +149,13 @@ public class HttpUtils {
                 newRequestBuilder.header("plat", "android");
                 newRequestBuilder.header("version", "3");
                 newRequestBuilder.header("aes-key", key);
-                Request request1 = newRequestBuilder.build();
-                return chain.proceed(request1);
+                return chain.proceed(newRequestBuilder.build());
             }
         };
-        return headerParm;
     }
 
     private static Interceptor addBaseParme() {
-        Interceptor baseParm = new Interceptor() {
+        return new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
@@ -180,7 +178,6 @@ public class HttpUtils {
                 return chain.proceed(request);
             }
         };
-        return baseParm;
     }
 
 
@@ -214,8 +211,7 @@ public class HttpUtils {
             Log.d(TAG, "addParamsToFormBody: " + body.name(i) + body.value(i) + "//" + body.encodedName(i) + body
                     .encodedValue(i));
         }
-        FormBody build = formBuilder.build();
-        return build;
+        return formBuilder.build();
 
     }
 }
