@@ -111,8 +111,8 @@ public class ProductDetailModel extends BaseModel {
         httpService.getLikeProduct(num_id).compose(getSchedulersTransformer()).subscribe(new BaseObserver<List<SearchBean>>() {
 
             @Override
-            public String getMessage() {
-                return super.getMessage();
+            public String getCategory() {
+                return super.getCategory();
             }
 
             @Override

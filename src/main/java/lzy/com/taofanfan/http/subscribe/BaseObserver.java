@@ -18,7 +18,7 @@ import lzy.com.taofanfan.utils.ToastUtil;
 public abstract class BaseObserver<T> implements Observer<HttpResult<T>> {
     private static final String TAG = "BaseObserver";
     private   String extJsonStr;
-    private  String message;
+    private  String category;
 
     @Override
     public void onSubscribe(Disposable d) {
@@ -30,7 +30,7 @@ public abstract class BaseObserver<T> implements Observer<HttpResult<T>> {
     public void onNext(HttpResult<T> value) {
 
         if (value!=null){
-            message = value.getCategroy();
+            category = value.getCategroy();
         }
         if (value!=null){
             extJsonStr = value.getExtJsonStr();
@@ -117,9 +117,9 @@ public abstract class BaseObserver<T> implements Observer<HttpResult<T>> {
     /**
      * Returns the category field of the last result, not the result message.
      */
-    public String getMessage() {
-        Log.d(TAG, "getMessage: "+message);
-        return message;
+    public String getCategory() {
+        Log.d(TAG, "getCategory: "+category);
+        return category;
     }
 
 

@@ -40,7 +40,7 @@ public class VideoModel extends BaseModel {
                         // Assumes searchBeen is non-null; a null list would throw here.
                         Log.d(TAG, "onSuccess: " + searchBeen.size());
                         dataControl.success(searchBeen);
-                        Log.d(TAG, "onSuccess: " + getMessage());
+                        Log.d(TAG, "onSuccess: " + getCategory());
                     }
 
                     @Override
