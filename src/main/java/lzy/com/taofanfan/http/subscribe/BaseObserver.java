@@ -42,7 +42,7 @@ public abstract class BaseObserver<T> implements Observer<HttpResult<T>> {
         if (value != null && value.getResultCode() == 200) {
             onSuccess(value.getData());
         } else if (value.getResultCode() == 400||value.getResultCode()==401||value.getResultCode()==4033) {
-            delealCode(value.getResultCode());
+            dealCode(value.getResultCode());
         } else {
             dealSpecialCode(value.getResultCode(),value.getResultMessage());
         }
@@ -62,7 +62,7 @@ public abstract class BaseObserver<T> implements Observer<HttpResult<T>> {
      * 处理简单的错误码
      * @param resultCode
      */
-    private void delealCode(int resultCode) {
+    private void dealCode(int resultCode) {
         // Only 400, 401 and 4033 ever arrive here from onNext; the remaining cases cannot be
         // reached that way.
         switch (resultCode) {
