@@ -7,12 +7,12 @@ public class VersionUtils {
      * A missing or non-numeric part counts as 0.
      */
     public static int compareVersions(String local, String server) {
-        String[] l = String.valueOf(local).split("\\.");
-        String[] s = String.valueOf(server).split("\\.");
-        for (int i = 0; i < Math.max(l.length, s.length); i++) {
-            int a = part(l, i), b = part(s, i);
-            if (a != b) {
-                return b > a ? 1 : -1;
+        String[] localParts = String.valueOf(local).split("\\.");
+        String[] serverParts = String.valueOf(server).split("\\.");
+        for (int i = 0; i < Math.max(localParts.length, serverParts.length); i++) {
+            int localPart = part(localParts, i), serverPart = part(serverParts, i);
+            if (localPart != serverPart) {
+                return serverPart > localPart ? 1 : -1;
             }
         }
         return 0;
