@@ -92,9 +92,9 @@ public class HttpUtils {
             synchronized (HttpUtils.class) {
                 if (client == null) {
                     OkHttpClient.Builder httpBuild = new OkHttpClient().newBuilder();
-                    File cache1 = XKhouseApplication.getContext().getApplicationContext().getCacheDir();
+                    File cacheDir = XKhouseApplication.getContext().getApplicationContext().getCacheDir();
 
-                    File httpCacheDirectory = new File(cache1, "cache");
+                    File httpCacheDirectory = new File(cacheDir, "cache");
                     // 10 * 1024 * 1024 = 10,485,760 bytes, the most the disk cache may hold.
                     int cacheSize = 10 * 1024 * 1024; // 10 MiB
                     Cache cache = new Cache(httpCacheDirectory, cacheSize);
@@ -130,8 +130,8 @@ public class HttpUtils {
                 if (TextUtils.isEmpty(SpUtils.getString(XKhouseApplication.getContext(), "uuid"))) {
                     // A random UUID has 32 hex digits once the hyphens are removed. The first 16
                     // are kept and stored, so every later request reuses the same value.
-                    String s = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-                    SpUtils.setString(XKhouseApplication.getContext(), "uuid", s);
+                    String uuid = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+                    SpUtils.setString(XKhouseApplication.getContext(), "uuid", uuid);
                 }
                 try {
                     // Encrypted again on every request. If encryption throws, key keeps whatever
