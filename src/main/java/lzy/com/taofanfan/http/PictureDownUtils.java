@@ -87,7 +87,7 @@ public class PictureDownUtils {
         mSaveDialog = ProgressDialog.show(context, "保存图片", "图片正在保存中，请稍等...", true);
         // Only the first image is started here; each later one is chained from messageHandler
         // after the previous save reports back.
-        new Thread(saveFileRunnable2).start();
+        new Thread(saveListRunnable).start();
     }
 
 
@@ -104,7 +104,7 @@ public class PictureDownUtils {
      * Continues the batch with the image at the current index, without showing a new dialog.
      */
     public void donwloadImg() {
-        new Thread(saveFileRunnable2).start();
+        new Thread(saveListRunnable).start();
     }
 
 
@@ -137,7 +137,7 @@ public class PictureDownUtils {
     };
 
 
-    private Runnable saveFileRunnable2 = new Runnable() {
+    private Runnable saveListRunnable = new Runnable() {
         @Override
         public void run() {
 
