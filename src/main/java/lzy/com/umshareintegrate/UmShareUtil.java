@@ -96,19 +96,19 @@ public class UmShareUtil {
         listType.add(SHARE_MEDIA.QQ);
         listType.add(SHARE_MEDIA.QZONE);
         if (shareData!=null){
-            UMImage umWeb = null;
+            UMImage umImage = null;
             // A non-empty URL takes precedence over the bitmap.
             if (!TextUtils.isEmpty(shareData.getUrl())){
-                umWeb=new UMImage(context,shareData.getUrl());
+                umImage=new UMImage(context,shareData.getUrl());
             }else {
-                umWeb=new UMImage(context,shareData.getImageBitmap());
+                umImage=new UMImage(context,shareData.getImageBitmap());
             }
 
 
             new ShareAction((Activity) context)
                     .setPlatform(listType.get(position))
                     .setCallback(shareListener)
-                    .withMedia(umWeb)
+                    .withMedia(umImage)
                     .share();
         }
     }

@@ -131,19 +131,19 @@ public class UmShareUtils {
 
     private void shareDataImage(SHARE_MEDIA media){
         if (shareData!=null){
-            UMImage umWeb = null;
+            UMImage umImage = null;
             // A non-empty URL takes precedence over the bitmap.
             if (!TextUtils.isEmpty(shareData.getUrl())){
-                umWeb=new UMImage(context,shareData.getUrl());
+                umImage=new UMImage(context,shareData.getUrl());
             }else {
-                umWeb=new UMImage(context,shareData.getImageBitmap());
+                umImage=new UMImage(context,shareData.getImageBitmap());
             }
 
 
             new ShareAction((Activity) context)
                     .setPlatform(media)
                     .setCallback(shareListener)
-                    .withMedia(umWeb)
+                    .withMedia(umImage)
                     .share();
         }
     }
