@@ -165,7 +165,7 @@ public interface HttpService {
     Observable<HttpResult<Object>> getFindPassword(@Body Map<String, String> param);
 
     @GET("tbk/tpwd")
-    Observable<HttpResult<String>> getTbPassword(@QueryMap Map<String, String> url);
+    Observable<HttpResult<String>> getTbPassword(@QueryMap Map<String, String> param);
 
     @GET("user/logout")
     Observable<HttpResult<Object>> getLoginOut();
