@@ -36,7 +36,7 @@ public class ToastUtil {
 
     /******运行期间只存在一个toast对象,避免排队显示,仅仅更改toast显示文本******************/
 
-    private static void getInstance(Context context, String content) {
+    private static void initToast(Context context, String content) {
         // Only the first call's context is used; getApplicationContext avoids holding an Activity
         // past its lifetime.
         if (toast == null) {
@@ -49,7 +49,7 @@ public class ToastUtil {
     /**
      * Same reuse as above but always uses the application context.
      */
-    public static void getInstance(String content) {
+    public static void initToast(String content) {
         if (toast == null) {
             toast = Toast.makeText(XKhouseApplication.getContext(), content, Toast.LENGTH_SHORT);
         } else {
@@ -59,7 +59,7 @@ public class ToastUtil {
 
     /************************* 使用默认方式显示*****************/
     public static void showToast(Context context, String msg) {
-        getInstance(context, msg);
+        initToast(context, msg);
         toast.show();
     }
 
@@ -68,7 +68,7 @@ public class ToastUtil {
      * too, until a custom-view toast lets it go.
      */
     public static void showToast(Context context, String msg, TypeGravity type, int xOffSet, int yOffSet) {
-        getInstance(context, msg);
+        initToast(context, msg);
         switch (type) {
             case BOTTOM:
                 toast.setGravity(Gravity.BOTTOM, xOffSet, yOffSet);
@@ -89,7 +89,7 @@ public class ToastUtil {
      * later text calls make a fresh one.
      */
     public void showToast(Context context, View view) {             //自定义布局显示
-        getInstance(context, "");
+        initToast(context, "");
         toast.setView(view);
         toast.show();
         toast = null;
