@@ -336,7 +336,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverControl.Vi
         Glide.with(this).load(sharePic).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                Bitmap bitmap = ImageUtils.createWaterMaskBitmap2(resource, qrBitmap, couponBitmap,
+                Bitmap bitmap = ImageUtils.createWaterMaskBitmap(resource, qrBitmap, couponBitmap,
                         productTitle, couponPrice, totalSale, couponDiscount, oldPrice);
                 loadingDialog.hindLoading();
                 Log.d(TAG, "onResourceReady: ");

@@ -17,7 +17,7 @@ public class ImageUtils {
      * below it title, price after coupon, struck-out old price, coupon value and sales, and the QR
      * code at the bottom right.
      */
-    public static Bitmap createWaterMaskBitmap2(Bitmap src, Bitmap qr, Bitmap background, String title,
+    public static Bitmap createWaterMaskBitmap(Bitmap src, Bitmap qr, Bitmap background, String title,
                                                 String price, String totalSale, String couponDiscount,
                                                 String oldPrice) {
         Bitmap poster = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);

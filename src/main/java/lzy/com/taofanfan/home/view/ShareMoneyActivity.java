@@ -376,7 +376,7 @@ public class ShareMoneyActivity extends BaseActivity implements ShareMoneyContro
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 
 
-                        waterMaskBitmap2 = ImageUtils.createWaterMaskBitmap2(resource, qrBitmap, couponBitmap,productTitle,couponPrice,totalSale,couponDiscount,oldPrice);
+                        waterMaskBitmap2 = ImageUtils.createWaterMaskBitmap(resource, qrBitmap, couponBitmap,productTitle,couponPrice,totalSale,couponDiscount,oldPrice);
                         icon.setImageBitmap(waterMaskBitmap2);
                         // Null check because this callback can arrive after loading finished.
                         if(loadingDialog!=null){
