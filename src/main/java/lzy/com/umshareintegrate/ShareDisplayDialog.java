@@ -67,7 +67,7 @@ public class ShareDisplayDialog extends Dialog {
 
         // A fully transparent background lets the layout's own shape show instead of the default
         // dialog frame.
-        Drawable colorDrawable = new ColorDrawable(Color.parseColor("#00000000"));
+        Drawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         getWindow().setBackgroundDrawable(colorDrawable);
 
 
