@@ -15,7 +15,7 @@ public interface DiscoverControl {
     interface ViewControl {
         void requestTtsData();
 
-        void loadSuccess(List<DiscoverBean> classifyBeans);
+        void loadSuccess(List<DiscoverBean> discoverBeans);
 
         void loadFail(String errorMsg);
         
@@ -46,7 +46,7 @@ public interface DiscoverControl {
     interface PresenterControl {
         void requestListFail(String message);
 
-        void requestListSuccess(List<DiscoverBean> classifyBeans);
+        void requestListSuccess(List<DiscoverBean> discoverBeans);
         
         void tbPasswordSuccess(String password);
 

@@ -10,13 +10,13 @@ import lzy.com.taofanfan.bean.TtsBean;
 public interface TtsControl {
     interface ViewControl{
         void requestTtsData();
-        void loadSuccess(List<TtsBean> classifyBeans);
+        void loadSuccess(List<TtsBean> ttsBeans);
         void loadFail(String errorMsg);
     }
 
     interface  PresenterControl{
         void requestListFail(String message);
-        void requestListSuccess(List<TtsBean> classifyBeans);
+        void requestListSuccess(List<TtsBean> ttsBeans);
 
 
     }

@@ -8,11 +8,11 @@ import lzy.com.taofanfan.bean.TtsPopupBean;
 public interface TtsPopupControl {
     interface ViewControl{
         void requestDataFail();
-        void requestDataSuccess(TtsPopupBean classifyBeans);
+        void requestDataSuccess(TtsPopupBean popupBean);
     }
 
     interface  PresenterControl{
         void requestDataFail();
-        void requestDataSuccess(TtsPopupBean classifyBeans);
+        void requestDataSuccess(TtsPopupBean popupBean);
     }
 }

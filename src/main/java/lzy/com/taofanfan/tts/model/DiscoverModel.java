@@ -34,9 +34,9 @@ public class DiscoverModel extends BaseModel {
                 .compose(getSchedulersTransformer())
                 .subscribe(new BaseObserver<List<DiscoverBean>>() {
                     @Override
-                    public void onSuccess(List<DiscoverBean> classifyBeans) {
-                        if (classifyBeans != null) {
-                            presenterControl.requestListSuccess(classifyBeans);
+                    public void onSuccess(List<DiscoverBean> discoverBeans) {
+                        if (discoverBeans != null) {
+                            presenterControl.requestListSuccess(discoverBeans);
                         } else {
                             presenterControl.requestListFail("");
                         }
@@ -98,10 +98,10 @@ public class DiscoverModel extends BaseModel {
     /**
      * 请求高佣链接
      */
-    public void requestCouponLink(String outerProductId1) {
+    public void requestCouponLink(String outerProductId) {
         // The body is taken as any object and turned into text with toString; a null body reports
         // nothing.
-        httpService.getCouponLink(outerProductId1)
+        httpService.getCouponLink(outerProductId)
                 .compose(getSchedulersTransformer())
                 .subscribe(new BaseObserver<Object>() {
                     @Override

@@ -27,9 +27,9 @@ public class TtsModel extends BaseModel {
                 .compose(getSchedulersTransformer())
                 .subscribe(new BaseObserver<List<TtsBean>>() {
                     @Override
-                    public void onSuccess(List<TtsBean> classifyBeans) {
-                        if (classifyBeans != null) {
-                            presenterControl.requestListSuccess(classifyBeans);
+                    public void onSuccess(List<TtsBean> ttsBeans) {
+                        if (ttsBeans != null) {
+                            presenterControl.requestListSuccess(ttsBeans);
                         } else {
                             presenterControl.requestListFail("");
                         }

@@ -34,11 +34,11 @@ public class TtsPopupModel extends BaseModel {
                     }
 
                     @Override
-                    public void onSuccess(TtsPopupBean classifyBeans) {
+                    public void onSuccess(TtsPopupBean popupBean) {
                         Log.d("TAG33", "onSuccess: 返回");
                         // A null body is dropped silently, again without any failure callback.
-                        if (classifyBeans != null) {
-                            presenterControl.requestDataSuccess(classifyBeans);
+                        if (popupBean != null) {
+                            presenterControl.requestDataSuccess(popupBean);
                         }
                     }
 

@@ -15,13 +15,13 @@ import lzy.com.taofanfan.tts.model.DiscoverModel;
 public class DiscoverPresenter implements DiscoverControl.PresenterControl {
 
     private DiscoverControl.ViewControl viewControl;
-    private final DiscoverModel ttsModel;
+    private final DiscoverModel discoverModel;
     private List<DiscoverBean> listData = new ArrayList<>();
     private int index;
 
     public DiscoverPresenter(DiscoverControl.ViewControl viewControl) {
         this.viewControl = viewControl;
-        ttsModel = new DiscoverModel(this);
+        discoverModel = new DiscoverModel(this);
 
     }
 
@@ -37,7 +37,7 @@ public class DiscoverPresenter implements DiscoverControl.PresenterControl {
         map.put("startIndex", "1");
         map.put("order", "");
         map.put("extJsonStr", "");
-        ttsModel.getTtsListData(map);
+        discoverModel.getTtsListData(map);
     }
 
     //列表成功
@@ -80,7 +80,7 @@ public class DiscoverPresenter implements DiscoverControl.PresenterControl {
         map.put("title", title);
         map.put("logo", iconUrl);
         map.put("url", couponLink);
-        ttsModel.requestTbPassword(map);
+        discoverModel.requestTbPassword(map);
     }
 
     /**
@@ -126,8 +126,8 @@ public class DiscoverPresenter implements DiscoverControl.PresenterControl {
     /**
      * 解析链接
      */
-    public void requestCouponLink(String outerProductId1) {
-        ttsModel.requestCouponLink(outerProductId1);
+    public void requestCouponLink(String outerProductId) {
+        discoverModel.requestCouponLink(outerProductId);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class DiscoverPresenter implements DiscoverControl.PresenterControl {
         // Only the title goes into the map; productType is accepted but not sent.
         Map<String, String> map = new HashMap<>();
         map.put("title", title);
-        ttsModel.requestShareUrl(outProductId, map);
+        discoverModel.requestShareUrl(outProductId, map);
     }
 
     @Override

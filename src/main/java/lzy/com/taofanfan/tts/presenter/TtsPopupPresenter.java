@@ -31,12 +31,12 @@ public class TtsPopupPresenter implements TtsPopupControl.PresenterControl {
 
 
     @Override
-    public void requestDataSuccess(TtsPopupBean classifyBeans) {
+    public void requestDataSuccess(TtsPopupBean popupBean) {
         Log.d("TAG33", "requestDataSuccess: 数据");
-        if (classifyBeans != null) {
+        if (popupBean != null) {
             // A null products list would throw here; only a non-empty list counts as success.
-            if (classifyBeans.products.size() > 0) {
-                viewControl.requestDataSuccess(classifyBeans);
+            if (popupBean.products.size() > 0) {
+                viewControl.requestDataSuccess(popupBean);
             } else {
                 viewControl.requestDataFail();
             }
