@@ -50,8 +50,8 @@ public class BrandModel extends BaseModel {
                         }
 
                         @Override
-                        protected void dealSpecialCode(int specialCode, String extJsonStr) {
-                            dataControl.fail(extJsonStr);
+                        protected void dealSpecialCode(int specialCode, String message) {
+                            dataControl.fail(message);
                         }
 
                         @Override

@@ -56,8 +56,8 @@ public class CategoryModel extends BaseModel {
                                              }
 
                                              @Override
-                                             protected void dealSpecialCode(int specialCode, String extJsonStr) {
-                                                 dataControl.fail(extJsonStr);
+                                             protected void dealSpecialCode(int specialCode, String message) {
+                                                 dataControl.fail(message);
                                              }
                                          });
     }
@@ -66,9 +66,9 @@ public class CategoryModel extends BaseModel {
      * Stores the JSON under the key that getLocalCategoryData reads back; changing either key
      * breaks the cache.
      */
-    public void saveLocalCategoryData(String categoryBean) {
+    public void saveLocalCategoryData(String categoryJson) {
 
-        DataManager.getInstance().saveCacheData("category_history_type","category_type",categoryBean);
+        DataManager.getInstance().saveCacheData("category_history_type","category_type",categoryJson);
 
     }
 
@@ -76,11 +76,11 @@ public class CategoryModel extends BaseModel {
      * Both null and empty cache count as missing and trigger cateLocalFail.
      */
     public void getLocalCategoryData() {
-        String categoryBean = DataManager.getInstance().getCacheData("category_history_type");
-        if(TextUtils.isEmpty(categoryBean)){
+        String categoryJson = DataManager.getInstance().getCacheData("category_history_type");
+        if(TextUtils.isEmpty(categoryJson)){
             dataControl.cateLocalFail();
         }else {
-            dataControl.homelocalThemeDataSuccess(categoryBean);
+            dataControl.homelocalThemeDataSuccess(categoryJson);
         }
     }
 }

@@ -42,8 +42,8 @@ public class CategoryPresenter implements CategoryControl.DataControl {
 
     }
 
-    public void  saveLocalCategoryData(String categoryBean){
-        model.saveLocalCategoryData(categoryBean);
+    public void  saveLocalCategoryData(String categoryJson){
+        model.saveLocalCategoryData(categoryJson);
     }
 
     public void getLocalCategoryData() {

@@ -129,9 +129,9 @@ public class CategoryFragment extends BaseFragment implements CategoryControl.Vi
         initTitleAdapter();
         // createFragment runs again after the cached load and replaces its set of fragments.
         createFragment();
-        String categoryBean = JSONArray.toJSONString(listBean);
+        String categoryJson = JSONArray.toJSONString(listBean);
 
-        categoryPresenter.saveLocalCategoryData(categoryBean);
+        categoryPresenter.saveLocalCategoryData(categoryJson);
     }
 
     @Override
@@ -142,12 +142,12 @@ public class CategoryFragment extends BaseFragment implements CategoryControl.Vi
     @Override
     public void homelocalThemeDataSuccess(String history) {
         // An unparseable or empty cache leaves the screen unchanged.
-        List<NewCategoryBean> splashBeans = JSONObject.parseArray(history, NewCategoryBean.class);
+        List<NewCategoryBean> categoryBeans = JSONObject.parseArray(history, NewCategoryBean.class);
 
-        if(splashBeans != null && splashBeans.size() > 0){
+        if(categoryBeans != null && categoryBeans.size() > 0){
 
             listTitle.clear();
-            listTitle.addAll(splashBeans);
+            listTitle.addAll(categoryBeans);
             initTitleAdapter();
             createFragment();
         }
