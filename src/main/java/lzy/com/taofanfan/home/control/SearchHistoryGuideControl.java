@@ -24,7 +24,7 @@ public interface SearchHistoryGuideControl {
         /**
          * Local history arrives as one string, not a list.
          */
-        void localHistorySuccess(String hatch);
+        void localHistorySuccess(String history);
 
         void localhistoryFail();
 

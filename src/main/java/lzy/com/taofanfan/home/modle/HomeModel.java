@@ -112,9 +112,9 @@ public class HomeModel extends BaseModel {
         // alone picks which set comes back.
         httpService.getContent(content_type).compose(getSchedulersTransformer()).subscribe(new BaseObserver<List<SplashBean>>() {
             @Override
-            public void onSuccess(List<SplashBean> indexBannerBeen) {
-                if (indexBannerBeen != null) {
-                    presenterControl.requestNoticeSuccess(indexBannerBeen);
+            public void onSuccess(List<SplashBean> noticeList) {
+                if (noticeList != null) {
+                    presenterControl.requestNoticeSuccess(noticeList);
                 } else {
                     presenterControl.requestNoticeFail();
                 }
@@ -136,9 +136,9 @@ public class HomeModel extends BaseModel {
     public void requestThemeData(String content_type) {
         httpService.getContent(content_type).compose(getSchedulersTransformer()).subscribe(new BaseObserver<List<SplashBean>>() {
             @Override
-            public void onSuccess(List<SplashBean> indexBannerBeen) {
-                if (indexBannerBeen != null) {
-                    presenterControl.requestThemeSuccess(indexBannerBeen);
+            public void onSuccess(List<SplashBean> themeList) {
+                if (themeList != null) {
+                    presenterControl.requestThemeSuccess(themeList);
                 } else {
                     presenterControl.requestThemeFail();
                 }

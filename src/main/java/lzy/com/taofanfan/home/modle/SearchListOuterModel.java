@@ -18,19 +18,19 @@ import lzy.com.taofanfan.http.subscribe.BaseObserver;
 public class SearchListOuterModel extends BaseModel {
     private static final String TAG = "SearchListOuterModel";
 
-    private SearchListOuterControl.PresenterControl guidePresenter;
+    private SearchListOuterControl.PresenterControl presenterControl;
 
-    public SearchListOuterModel(SearchListOuterControl.PresenterControl guidePresenter) {
-        this.guidePresenter = guidePresenter;
+    public SearchListOuterModel(SearchListOuterControl.PresenterControl presenterControl) {
+        this.presenterControl = presenterControl;
     }
 
     //获取本地历史
     public void getLocalSearchHistory() {
         String history = DataManager.getInstance().getCacheData("search_history");
         if (TextUtils.isEmpty(history)) {
-            guidePresenter.localhistoryFail();
+            presenterControl.localhistoryFail();
         } else {
-            guidePresenter.localHistorySuccess(history);
+            presenterControl.localHistorySuccess(history);
         }
     }
 
@@ -48,7 +48,7 @@ public class SearchListOuterModel extends BaseModel {
             public void getExtJsonStr(String extJsonStr) {
                 super.getExtJsonStr(extJsonStr);
                 // The extra JSON is forwarded unfiltered, even when null or empty.
-                guidePresenter.getExtJsonSuccess(extJsonStr);
+                presenterControl.getExtJsonSuccess(extJsonStr);
             }
 
             @Override
@@ -56,18 +56,18 @@ public class SearchListOuterModel extends BaseModel {
                 // A null list gives no callback at all; only errors and special codes call
                 // dataFail.
                 if (null != listBean) {
-                    guidePresenter.dataSuccess(listBean);
+                    presenterControl.dataSuccess(listBean);
                 }
             }
 
             @Override
             public void _onError(Throwable e) {
-                guidePresenter.dataFail();
+                presenterControl.dataFail();
             }
 
             @Override
             protected void dealSpecialCode(int code, String message) {
-                guidePresenter.dataFail();
+                presenterControl.dataFail();
 
             }
         });

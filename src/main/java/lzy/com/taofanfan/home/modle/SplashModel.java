@@ -17,8 +17,8 @@ public class SplashModel extends BaseModel {
         this.presenterControl = presenterControl;
     }
 
-    public void getSplash(String invite_code){
-        httpService.getContent(invite_code).compose(this.<List<SplashBean>>getSchedulersTransformer())
+    public void getSplash(String content_type){
+        httpService.getContent(content_type).compose(this.<List<SplashBean>>getSchedulersTransformer())
                 .subscribe(new BaseObserver<List<SplashBean>>() {
                     @Override
                     protected void dealSpecialCode(int code, String msg) {

@@ -58,8 +58,8 @@ public class HomePresenter implements HomeFragmentControl.PresenterControl {
         homeModel.getIndexChannel();
     }
     //存储频道数据
-    public void saveChannel(String ljStr){
-        homeModel.saveLocalChannel(ljStr);
+    public void saveChannel(String channelJson){
+        homeModel.saveLocalChannel(channelJson);
     }
 
     //获取频道数据
@@ -98,12 +98,12 @@ public class HomePresenter implements HomeFragmentControl.PresenterControl {
     /*
 * 首页热销商品数据
 * */
-    public void requestHotData(final int index, String total_sales,
+    public void requestHotData(final int index, String order,
                                String searchKey, String cat, String type, String extJsonStr){
         // The stored index is not used by any callback in this class.
         this.index=index;
         Map<String,String> map=new HashMap<>();
-        map.put("order",total_sales);
+        map.put("order",order);
         map.put("keyWord",searchKey);
         map.put("pageNum",index+"");
         map.put("pageSize","20");
@@ -153,8 +153,8 @@ public class HomePresenter implements HomeFragmentControl.PresenterControl {
 
     //   频道数据回调
     @Override
-    public void requestChannelSuccess(List<IndexChannelBean> indexBannerBeen) {
-            viewControl.requestChannelSuccess(indexBannerBeen);
+    public void requestChannelSuccess(List<IndexChannelBean> indexChannelBeans) {
+            viewControl.requestChannelSuccess(indexChannelBeans);
     }
 
     @Override
@@ -177,17 +177,17 @@ public class HomePresenter implements HomeFragmentControl.PresenterControl {
 
 
     @Override
-    public void requestHotExtJson(String headers) {
-        viewControl.requestHotExtJson(headers);
+    public void requestHotExtJson(String extJson) {
+        viewControl.requestHotExtJson(extJson);
     }
 
     @Override
-    public void requestThemeSuccess(List<SplashBean> indexBannerBeen) {
+    public void requestThemeSuccess(List<SplashBean> themeList) {
         // Only a non-empty theme list is shown, and nothing is called otherwise, so an empty list
         // shows no fail state.
-        if (indexBannerBeen != null) {
-            if (indexBannerBeen.size() > 0) {
-                viewControl.showTheme(indexBannerBeen);
+        if (themeList != null) {
+            if (themeList.size() > 0) {
+                viewControl.showTheme(themeList);
             }
         }
     }
@@ -198,10 +198,10 @@ public class HomePresenter implements HomeFragmentControl.PresenterControl {
     }
 
     @Override
-    public void requestNoticeSuccess(List<SplashBean> indexBannerBeen) {
+    public void requestNoticeSuccess(List<SplashBean> noticeList) {
         // Not null-checked, unlike the banner and theme callbacks.
-        if (indexBannerBeen.size() > 0) {
-            viewControl.showNotice(indexBannerBeen);
+        if (noticeList.size() > 0) {
+            viewControl.showNotice(noticeList);
         }
     }
 

@@ -24,15 +24,15 @@ public class NewHomeCategoryPresenter implements HomeCategoryListControl.Present
                     newHomeCategoryModel=new NewHomeCategoryModel(this);
          }
           //请求优惠列表数据
-    public void requestListData(String keyCord, String order, final int pageIndex, String cat, String type,String extjson){
+    public void requestListData(String keyWord, String order, final int pageIndex, String cat, String type,String extjson){
         this.index=pageIndex;
         Map<String,String> map=new HashMap<>();
         map.put("order",order);
         map.put("pageNum",pageIndex+"");
         map.put("pageSize","20");
         //搜索文字做两次URLEncoder编码
-        String singleEncoded = URLEncoder.encode(keyCord);
-        // The keyword is double-encoded like the other searches; a null keyCord would throw here.
+        String singleEncoded = URLEncoder.encode(keyWord);
+        // The keyword is double-encoded like the other searches; a null keyWord would throw here.
         String doubleEncoded = URLEncoder.encode(singleEncoded);
         map.put("keyWord",doubleEncoded);
         map.put("cat",cat);

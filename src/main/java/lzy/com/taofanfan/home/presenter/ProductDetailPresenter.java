@@ -29,8 +29,8 @@ public class ProductDetailPresenter implements ProductDetailControl.ModelControl
         detailModel.requestProductWebData(numId);
     }
 
-    public void requestProductWdetail(String outerProductId1) {
-        detailModel.requestProductWdetail(outerProductId1);
+    public void requestProductWdetail(String outerProductId) {
+        detailModel.requestProductWdetail(outerProductId);
     }
 
     //猜你喜欢
@@ -145,15 +145,15 @@ public class ProductDetailPresenter implements ProductDetailControl.ModelControl
     /**
      * 商品详情
      */
-    public void requestProductDetailData(String sub_title, String pic_url) {
-        detailModel.requestProductDetailData(sub_title, pic_url);
+    public void requestProductDetailData(String id, String type) {
+        detailModel.requestProductDetailData(id, type);
     }
 
     /**
      * 淘宝登录
      */
-    public void requestTaoLogin(String alibaParam, String outProductId) {
-        detailModel.requestTaoLogin(alibaParam, outProductId);
+    public void requestTaoLogin(String code, String token) {
+        detailModel.requestTaoLogin(code, token);
     }
 
 
