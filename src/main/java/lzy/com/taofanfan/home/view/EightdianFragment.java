@@ -77,11 +77,11 @@ public class EightdianFragment extends BaseFragment implements TimeBuyControl.Vi
     }
 
     @Override
-    public void requestSuccess(List<SearchBean> dataindex) {
+    public void requestSuccess(List<SearchBean> searchBean) {
         // An empty page does not reach showList, so that path neither hides the loading dialog nor
         // stops the refresh indicators.
-        if (dataindex.size() > 0) {
-            showList(dataindex);
+        if (searchBean.size() > 0) {
+            showList(searchBean);
         }
     }
 
@@ -156,8 +156,8 @@ public class EightdianFragment extends BaseFragment implements TimeBuyControl.Vi
             String extJson = URLEncoder.encode(encode);
             return extJson;
         } else {
-            String dedode = URLDecoder.decode(extJsonStr);
-            JSONObject object = JSONObject.parseObject(dedode);
+            String decode = URLDecoder.decode(extJsonStr);
+            JSONObject object = JSONObject.parseObject(decode);
             object.put("isCoupon", "today_20");
             String encode = object.toJSONString();
             String extJson = URLEncoder.encode(encode);

@@ -441,7 +441,7 @@ public class NewHomeCategoryFragment extends BaseFragment implements HomeCategor
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginOutListen(LoginOutEventBus loginEventBus) {
+    public void loginOutListen(LoginOutEventBus loginOutEventBus) {
         commonMoreListAdapter.notifyDataSetChanged();
     }
 

@@ -100,15 +100,15 @@ public class NewHomeFragment extends BaseFragment implements NewHomeControl.View
 
                 TabLayout.Tab tab = titleTl.getTabAt(position);
                 View customView = tab.getCustomView();
-                TextView viewById = (TextView) customView.findViewById(R.id.tv_home_tab);
-                viewById.setTextColor(getResources().getColor(R.color.theme_color));
+                TextView tabTv = (TextView) customView.findViewById(R.id.tv_home_tab);
+                tabTv.setTextColor(getResources().getColor(R.color.theme_color));
 
 
                 // lastIndex must hold the tab that was last highlighted, or the old label keeps
                 // the theme colour; both listeners update it.
                 TabLayout.Tab lastTab = titleTl.getTabAt(lastIndex);
-                View view1 = lastTab.getCustomView();
-                TextView textView = (TextView) view1.findViewById(R.id.tv_home_tab);
+                View lastView = lastTab.getCustomView();
+                TextView textView = (TextView) lastView.findViewById(R.id.tv_home_tab);
                 textView.setTextColor(getResources().getColor(R.color.black));
 
                 lastIndex = position;
@@ -128,8 +128,8 @@ public class NewHomeFragment extends BaseFragment implements NewHomeControl.View
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
-                TextView viewById = (TextView) customView.findViewById(R.id.tv_home_tab);
-                viewById.setTextColor(getResources().getColor(R.color.theme_color));
+                TextView tabTv = (TextView) customView.findViewById(R.id.tv_home_tab);
+                tabTv.setTextColor(getResources().getColor(R.color.theme_color));
                 // Tapping a tab drives the pager, which fires onPageSelected and repaints the
                 // colours a second time.
                 containVp.setCurrentItem(tab.getPosition());
@@ -141,8 +141,8 @@ public class NewHomeFragment extends BaseFragment implements NewHomeControl.View
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
-                TextView viewById = (TextView) customView.findViewById(R.id.tv_home_tab);
-                viewById.setTextColor(getResources().getColor(R.color.black));
+                TextView tabTv = (TextView) customView.findViewById(R.id.tv_home_tab);
+                tabTv.setTextColor(getResources().getColor(R.color.black));
 
             }
 
@@ -230,9 +230,9 @@ public class NewHomeFragment extends BaseFragment implements NewHomeControl.View
     }
 
     @Override
-    public void homelocalDataSuccess(String JsonString) {
+    public void homelocalDataSuccess(String jsonString) {
         // Cached tabs are shown at once; a later successData refreshes the pager with them.
-        homeHistoryBean = JSONObject.parseObject(JsonString, HomeHistoryBean.class);
+        homeHistoryBean = JSONObject.parseObject(jsonString, HomeHistoryBean.class);
 
         if (homeHistoryBean != null && homeHistoryBean.list != null && homeHistoryBean.list.size() > 0) {
             tabList.clear();
@@ -279,7 +279,7 @@ public class NewHomeFragment extends BaseFragment implements NewHomeControl.View
             TabLayout.Tab tab = titleTl.newTab();
             // Every custom view must contain tv_home_tab, since the listeners above look it up to
             // recolour the label.
-            View customView = myViewpagerAdapter.getCustomView2(i);
+            View customView = myViewpagerAdapter.getCustomView(i);
             tab.setCustomView(customView);
             titleTl.addTab(tab);
 
@@ -288,7 +288,7 @@ public class NewHomeFragment extends BaseFragment implements NewHomeControl.View
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void netStatusListen(NetStatusEventBus loginEventBus) {
+    public void netStatusListen(NetStatusEventBus netStatusEventBus) {
     }
 
 
@@ -350,7 +350,7 @@ public class NewHomeFragment extends BaseFragment implements NewHomeControl.View
         }
 
 
-        public View getCustomView2(final int position) {
+        public View getCustomView(final int position) {
             View v = LayoutInflater.from(context).inflate(R.layout.fragment_new_home_tab, null);
             TextView textView = (TextView) v.findViewById(R.id.tv_home_tab);
             ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();

@@ -364,7 +364,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
     /**
      * Fills the header from a list bean. Apart from also building the one-item picDetailShow list,
-     * it mirrors loadData2, so changes to one usually belong in both.
+     * it mirrors loadDetail, so changes to one usually belong in both.
      */
     public void loadData(SearchBean data) {
 
@@ -456,7 +456,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     /**
      * Same rendering as loadData(SearchBean), for the detail response returned by the presenter.
      */
-    public void loadData2(ProductDetailBean.DataIndexEntity data) {
+    public void loadDetail(ProductDetailBean.DataIndexEntity data) {
 
         //商品名
         productTitle.setText(data.title);
@@ -730,7 +730,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
     @Override
     public void loadData(ProductDetailBean.DataIndexEntity data) {
-        loadData2(data);
+        loadDetail(data);
     }
 
     @Override
@@ -799,7 +799,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         isShare = false;
         // Code 9001 starts the Alibaba Baichuan login flow. Other codes only show the message.
         if (code == 9001) {
-            islogin();
+            taobaoLogin();
         }
     }
 
@@ -849,7 +849,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     }
 
 
-    private void islogin() {
+    private void taobaoLogin() {
         AlibcLogin alibcLogin = AlibcLogin.getInstance();
         alibcLogin.showLogin(new AlibcLoginCallback() {
             @Override
@@ -897,7 +897,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 AuthorDialog authorDialog = new AuthorDialog(this, message, true, new AuthorDialog.RetryListen() {
                     @Override
                     public void setRetry() {
-                        islogin();
+                        taobaoLogin();
                     }
 
                 });

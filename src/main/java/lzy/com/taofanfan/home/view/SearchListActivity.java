@@ -272,9 +272,9 @@ public class SearchListActivity extends BaseActivity implements SearchListOuterC
     private void changeView(int position) {
         // Shifts the indicator by one third of the usable width per tab, for example 0, 340 or
         // 680px with the numbers above.
-        ObjectAnimator tagetion = ObjectAnimator.ofFloat(backView, "translationX", (mScreenWidth - StringUtils.dip2px(this, 20)) * position / 3);
-        tagetion.setDuration(300);
-        tagetion.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(backView, "translationX", (mScreenWidth - StringUtils.dip2px(this, 20)) * position / 3);
+        animator.setDuration(300);
+        animator.start();
     }
 
     @Override

@@ -288,7 +288,7 @@ public class ShareMoneyActivity extends BaseActivity implements ShareMoneyContro
 
 
     }
-    private Bitmap bt;
+    private Bitmap mainBitmap;
     /**
      * Renders a view off-screen: measures it unconstrained, lays it out at its natural size, then
      * draws into an ARGB_8888 bitmap of that size. Returns null if anything throws, including a
@@ -444,16 +444,16 @@ public class ShareMoneyActivity extends BaseActivity implements ShareMoneyContro
      */
     public void shareImagePlate(int number){
 
-          bt=null;
+          mainBitmap=null;
         if(isMain){
-            Drawable icon1 = icon.getDrawable();
-            bt = drawableToBitmap(icon1);
+            Drawable mainDrawable = icon.getDrawable();
+            mainBitmap = drawableToBitmap(mainDrawable);
 
         }
         final UmShareData umShareData = new UmShareData();
         umShareData.setType(1);
-        if (bt != null) {
-            umShareData.setImageBitmap(bt);
+        if (mainBitmap != null) {
+            umShareData.setImageBitmap(mainBitmap);
             UmShareUtil.getInstance(ShareMoneyActivity.this).shareDataImage(number, umShareData);
             return;
 
@@ -517,7 +517,7 @@ public class ShareMoneyActivity extends BaseActivity implements ShareMoneyContro
             return;
         }
     }
-    private Bitmap bt1;
+    private Bitmap posterBitmap;
     /**
      * 分享图片
      */
@@ -602,17 +602,17 @@ public class ShareMoneyActivity extends BaseActivity implements ShareMoneyContro
        intent.setAction(Intent.ACTION_SEND_MULTIPLE);
        intent.setType("image/png");
         if(isMain){
-            Drawable icon1 = icon.getDrawable();
+            Drawable mainDrawable = icon.getDrawable();
             // Without a poster drawable the whole share is abandoned, even if grid images are
             // selected.
-            if(icon1==null){
+            if(mainDrawable==null){
                 return;
             }
             try {
-                bt1 = drawableToBitmap(icon1);
+                posterBitmap = drawableToBitmap(mainDrawable);
                 // The poster is inserted into the media store on every share, so repeated shares
                 // add repeated gallery entries.
-                Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bt1, null, null));
+                Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), posterBitmap, null, null));
                 imageUris.add(uri);
             }catch (Exception e){
 
@@ -654,9 +654,9 @@ public class ShareMoneyActivity extends BaseActivity implements ShareMoneyContro
             intent.setComponent(comp);
         }
         if(item==3){
-            // Passes the poster bitmap and the selected URLs; bt1 holds the last poster converted,
+            // Passes the poster bitmap and the selected URLs; posterBitmap holds the last poster converted,
             // or stays as before if conversion failed.
-            UmShareUtil.getInstance(this).shareQQzone(bt1,urls);
+            UmShareUtil.getInstance(this).shareQQzone(posterBitmap,urls);
             return;
         }
 

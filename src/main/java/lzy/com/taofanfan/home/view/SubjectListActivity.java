@@ -80,7 +80,7 @@ public class SubjectListActivity extends BaseActivity implements SubjectListCont
     public void subjectListSuccess(List<SearchBean> list) {
         loadingDialog.hindLoading();
         //初始化适配器
-        initAdapter2(list);
+        initAdapter(list);
 
     }
 
@@ -88,7 +88,7 @@ public class SubjectListActivity extends BaseActivity implements SubjectListCont
      * Sets the adapter on the first result. Later results only notify, so they show only if the
      * presenter fills the same list.
      */
-    private void initAdapter2(List<SearchBean> list) {
+    private void initAdapter(List<SearchBean> list) {
         if (commonListAdapter == null) {
             commonListAdapter = new CommonListAdapter(this, list);
             recycleView.setAdapter(commonListAdapter);

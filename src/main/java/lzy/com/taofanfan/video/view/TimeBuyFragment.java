@@ -120,9 +120,9 @@ public class TimeBuyFragment extends BaseFragment implements TimeBuyControl.View
     }
 
     @Override
-    public void showToast(String modr) {
+    public void showToast(String message) {
         loadingDialog.hindLoading();
-        ToastUtil.showToast(getActivity(), modr);
+        ToastUtil.showToast(getActivity(), message);
         // Undoes the increment from onLoadMore so the next attempt asks for the same page again.
         index -= 1;
         smartRefresh.finishLoadMore();
