@@ -23,10 +23,10 @@ public class HomeCommontFragment extends BaseFragment {
      * Factory method that stores the text under the "aa" argument. Fragments built with the plain
      * constructor have no arguments, and setLayoutView then fails on getArguments().
      */
-    public static HomeCommontFragment setData(String aa) {
+    public static HomeCommontFragment setData(String title) {
         HomeCommontFragment homeCommontFragment=new HomeCommontFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("aa",aa);
+        bundle.putString("aa",title);
         homeCommontFragment.setArguments(bundle);
        return  homeCommontFragment;
     }
@@ -34,10 +34,10 @@ public class HomeCommontFragment extends BaseFragment {
     @Override
     protected View setLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_home_commont, container,false);
-        TextView viewById = (TextView) view.findViewById(R.id.tv_title);
+        TextView titleTv = (TextView) view.findViewById(R.id.tv_title);
         // A missing "aa" key gives null, which leaves the TextView empty.
-        String aa = getArguments().getString("aa");
-        viewById.setText(aa);
+        String title = getArguments().getString("aa");
+        titleTv.setText(title);
         Log.d(TAG, "setLayoutView: ");
         return view;
     }
