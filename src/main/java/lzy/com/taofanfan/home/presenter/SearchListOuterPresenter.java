@@ -61,9 +61,7 @@ public class SearchListOuterPresenter implements SearchListOuterControl.Presente
         // Every page asks for 20 results.
         params.put("pageSize", "20");
         //关键字编码两次
-        String s = URLEncoder.encode(key);
-        String keyWord = URLEncoder.encode(s);
-        params.put("keyWord", keyWord);
+        params.put("keyWord", URLEncoder.encode(URLEncoder.encode(key)));
         params.put("cat", category);
         params.put("type", type);
         if (!TextUtils.isEmpty(extJsonStr)) {

@@ -24,8 +24,7 @@ public class SplashPresenter implements SplashControl.PresenterControl {
     public void splashSuccess(List<SplashBean> data) {
         // Only the first entry's picture is used; an empty list throws IndexOutOfBoundsException
         // here.
-        String url = data.get(0).pic;
-        viewControl.splashSuccess(url);
+        viewControl.splashSuccess(data.get(0).pic);
     }
 
     @Override

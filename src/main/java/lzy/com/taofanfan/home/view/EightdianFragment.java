@@ -150,18 +150,16 @@ public class EightdianFragment extends BaseFragment implements TimeBuyControl.Vi
         if (TextUtils.isEmpty(extJsonStr)) {
             JSONObject object = new JSONObject();
             object.put("hourType", "today_20");
-            String encode = object.toJSONString();
+            String extJson = object.toJSONString();
             // This single-argument URLEncoder.encode uses the platform default charset, and spaces
             // become "+".
-            String extJson = URLEncoder.encode(encode);
-            return extJson;
+            return URLEncoder.encode(extJson);
         } else {
             String decode = URLDecoder.decode(extJsonStr);
             JSONObject object = JSONObject.parseObject(decode);
             object.put("isCoupon", "today_20");
-            String encode = object.toJSONString();
-            String extJson = URLEncoder.encode(encode);
-            return extJson;
+            String extJson = object.toJSONString();
+            return URLEncoder.encode(extJson);
         }
     }
 

@@ -36,8 +36,7 @@ public class HomeCommontFragment extends BaseFragment {
         view = inflater.inflate(R.layout.fragment_home_commont, container,false);
         TextView titleTv = (TextView) view.findViewById(R.id.tv_title);
         // A missing "aa" key gives null, which leaves the TextView empty.
-        String title = getArguments().getString("aa");
-        titleTv.setText(title);
+        titleTv.setText(getArguments().getString("aa"));
         Log.d(TAG, "setLayoutView: ");
         return view;
     }

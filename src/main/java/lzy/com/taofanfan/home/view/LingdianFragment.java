@@ -149,15 +149,13 @@ public class LingdianFragment extends BaseFragment implements TimeBuyControl.Vie
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("hourType", "today_0");
             String extJson = jsonObject.toJSONString();
-            String encode = URLEncoder.encode(extJson);
-            return encode;
+            return URLEncoder.encode(extJson);
         } else {
             String decode = URLDecoder.decode(extJsonStr);
             JSONObject jsonObject = JSONObject.parseObject(decode);
             jsonObject.put("isCoupon", "today_0");
             String extJson = jsonObject.toJSONString();
-            String encode = URLEncoder.encode(extJson);
-            return encode;
+            return URLEncoder.encode(extJson);
         }
     }
 

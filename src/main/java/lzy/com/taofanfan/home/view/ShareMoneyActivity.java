@@ -493,8 +493,7 @@ public class ShareMoneyActivity extends BaseActivity implements ShareMoneyContro
                 if (!appDir.exists()) {
                     appDir.mkdirs();
                 }
-                String fileName = imgName;
-                File file = new File(mName + "/" + fileName);
+                File file = new File(mName + "/" + imgName);
                 fos = new FileOutputStream(file.getPath());
                 fos.write(bitmap);
                 ToastUtil.showToast(this,"图片已保存到"+mName);

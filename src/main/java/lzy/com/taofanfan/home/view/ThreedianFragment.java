@@ -155,8 +155,7 @@ public class ThreedianFragment extends BaseFragment implements TimeBuyControl.Vi
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("hourType", "today_15");
             extJson = jsonObject.toJSONString();
-            String encode = URLEncoder.encode(extJson);
-            return encode;
+            return URLEncoder.encode(extJson);
         } else {
             // Non-empty input must be URL-encoded JSON; it is decoded, parsed, given one more key
             // and encoded again.
@@ -164,8 +163,7 @@ public class ThreedianFragment extends BaseFragment implements TimeBuyControl.Vi
             JSONObject jsonObject = JSONObject.parseObject(decode);
             jsonObject.put("isCoupon", "today_15");
             extJson = jsonObject.toJSONString();
-            String encode = URLEncoder.encode(extJson);
-            return encode;
+            return URLEncoder.encode(extJson);
         }
     }
 

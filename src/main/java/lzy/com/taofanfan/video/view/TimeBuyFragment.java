@@ -158,15 +158,13 @@ public class TimeBuyFragment extends BaseFragment implements TimeBuyControl.View
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("hourType", mtype);
             String extJson = jsonObject.toJSONString();
-            String encode = URLEncoder.encode(extJson);
-            return encode;
+            return URLEncoder.encode(extJson);
         } else {
             String decode = URLDecoder.decode(extJsonStr);
             JSONObject jsonObject = JSONObject.parseObject(decode);
             jsonObject.put("isCoupon", mtype);
             String extJson = jsonObject.toJSONString();
-            String encode = URLEncoder.encode(extJson);
-            return encode;
+            return URLEncoder.encode(extJson);
         }
     }
 
