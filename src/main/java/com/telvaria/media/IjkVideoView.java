@@ -1,6 +1,7 @@
 package com.telvaria.media;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -109,7 +110,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
             post(new Runnable() {
                 @Override
                 public void run() {
-                    if (onErrorListener != null) onErrorListener.onError(failed, 1, 0);
+                    if (onErrorListener != null) onErrorListener.onError(failed, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                 }
             });
         }

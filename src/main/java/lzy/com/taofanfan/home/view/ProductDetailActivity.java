@@ -42,6 +42,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -147,7 +148,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         Window window = getWindow();
         // FLAG_TRANSLUCENT_STATUS only exists from API 19, so the check is SDK_INT > 18. The root
         // child then stops fitting system windows, so the content draws under the status bar.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ViewGroup mContentView = (ViewGroup) window.getDecorView().findViewById(android.R.id.content);
             View mChildView = mContentView.getChildAt(0);
@@ -164,7 +165,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         banner.setLayoutParams(layoutParam);
         banner.setImageLoader(new GlideImageLoader(R.mipmap.icon_product_banner_default));
         //设置指示器样式
-        banner.setBannerStyle(2);
+        banner.setBannerStyle(BannerConfig.NUM_INDICATOR);
 
         //设置指示器位置（当banner模式中有指示器时），居中
         banner.setIndicatorGravity(6);

@@ -307,7 +307,7 @@ public class ShareMoneyActivity extends BaseActivity implements ShareMoneyContro
             bitmap = Bitmap.createBitmap(addViewContent.getWidth(),
                     addViewContent.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(bitmap);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // Re-measures at the size just obtained and keeps the view's current position so
                 // the drawn content matches the bitmap.
                 addViewContent.measure(

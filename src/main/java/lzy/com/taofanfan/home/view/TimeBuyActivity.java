@@ -114,7 +114,7 @@ public class TimeBuyActivity extends BaseActivity {
                 listState.get(position).setTextColor(Color.parseColor("#a31521"));
 
                 //前一个position设置背景色为透明，文字设置为白色
-                listBack.get(lastIndex).setBackgroundColor(Color.argb(0, 0, 0, 0));
+                listBack.get(lastIndex).setBackgroundColor(Color.TRANSPARENT);
                 listTitle.get(lastIndex).setTextColor(Color.parseColor("#ffffff"));
                 listState.get(lastIndex).setTextColor(Color.parseColor("#ffffff"));
                 lastIndex = position;

@@ -82,7 +82,7 @@ public class TimeTabFragment extends BaseFragment {
         Window window = getActivity().getWindow();
         // Greater than 18 means API 19 and up, where FLAG_TRANSLUCENT_STATUS exists. The first
         // content child then stops padding for the status bar.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ViewGroup contentView = (ViewGroup) window.getDecorView().findViewById(Window.ID_ANDROID_CONTENT);
             contentView.getChildAt(0).setFitsSystemWindows(false);
@@ -126,7 +126,7 @@ public class TimeTabFragment extends BaseFragment {
 
                 // The highlight moves only on the view lists; the status text ("正在疯抢", meaning
                 // "grabbing now", etc.) is left as the last bind set it.
-                listBack.get(lastIndex).setBackgroundColor(Color.argb(0, 0, 0, 0));
+                listBack.get(lastIndex).setBackgroundColor(Color.TRANSPARENT);
                 listTitle.get(lastIndex).setTextColor(Color.parseColor("#ffffff"));
                 listState.get(lastIndex).setTextColor(Color.parseColor("#ffffff"));
 
@@ -185,12 +185,12 @@ public class TimeTabFragment extends BaseFragment {
                         // 滑动VP
                         timeBuyVp.setCurrentItem(position);
                     } else if (position < lastIndex) {
-                        clickBack.setBackgroundColor(Color.argb(0, 0, 0, 0));
+                        clickBack.setBackgroundColor(Color.TRANSPARENT);
                         title.setTextColor(Color.parseColor("#ffffff"));
                         stateTv.setTextColor(Color.parseColor("#ffffff"));
                         stateTv.setText("已开抢");
                     } else {
-                        clickBack.setBackgroundColor(Color.argb(0, 0, 0, 0));
+                        clickBack.setBackgroundColor(Color.TRANSPARENT);
                         title.setTextColor(Color.parseColor("#ffffff"));
                         stateTv.setTextColor(Color.parseColor("#ffffff"));
                         stateTv.setText("即将开始");
