@@ -85,7 +85,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ProductDetailActivity extends BaseActivity implements ProductDetailControl.ViewControl {
 
-    private static final java.lang.String TAG = "ProductDetailActivity";
+    private static final String TAG = "ProductDetailActivity";
     private Bitmap viewBitmap;
     private double commission;
     private List<String> list;
