@@ -17,7 +17,7 @@ public interface CategoryControl {
         /**
          * Receives the cached category JSON string, not parsed beans.
          */
-        void homelocalThemeDataSuccess(String json);
+        void cateLocalSuccess(String json);
         /**
          * Called when no cached category data exists.
          */
@@ -29,7 +29,7 @@ public interface CategoryControl {
         void success(List<NewCategoryBean> listBean);
         void fail(String message);
         void extJsonStrSuccess(String extJsonStr);
-        void homelocalThemeDataSuccess(String history);
+        void cateLocalSuccess(String history);
         void cateLocalFail();
     }
 

@@ -25,7 +25,7 @@ public class BrandModel extends BaseModel {
     /**
      * Network errors and special codes go to the presenter as a failure.
      */
-    public void getTodayCouponData(Map<String,String> map){
+    public void getBrandListData(Map<String,String> map){
 
             httpService.getSearchList(map)
                     .compose(this.<List<SearchBean>>getSchedulersTransformer())

@@ -80,7 +80,7 @@ public class CategoryModel extends BaseModel {
         if(TextUtils.isEmpty(categoryJson)){
             dataControl.cateLocalFail();
         }else {
-            dataControl.homelocalThemeDataSuccess(categoryJson);
+            dataControl.cateLocalSuccess(categoryJson);
         }
     }
 }

@@ -45,7 +45,7 @@ public class BrandPresenter implements BrandControl.DataControl {
         if (!TextUtils.isEmpty(extJsonStr)) {
             map.put("extJsonStr", extJsonStr);
         }
-        model.getTodayCouponData(map);
+        model.getBrandListData(map);
     }
     @Override
     public void success(List<SearchBean> listBean) {

@@ -51,8 +51,8 @@ public class CategoryPresenter implements CategoryControl.DataControl {
     }
 
     @Override
-    public void homelocalThemeDataSuccess(String history) {
-        viewControl.homelocalThemeDataSuccess(history);
+    public void cateLocalSuccess(String history) {
+        viewControl.cateLocalSuccess(history);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class CategoryFragment extends BaseFragment implements CategoryControl.Vi
     }
 
     @Override
-    public void homelocalThemeDataSuccess(String history) {
+    public void cateLocalSuccess(String history) {
         // An unparseable or empty cache leaves the screen unchanged.
         List<NewCategoryBean> categoryBeans = JSONObject.parseArray(history, NewCategoryBean.class);
 
