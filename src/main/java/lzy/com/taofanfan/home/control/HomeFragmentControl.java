@@ -75,11 +75,11 @@ public interface HomeFragmentControl {
 
         void initHotProductAdapter(List<SearchBean> otherData);
 
-        void getLocalHotSuccess(String otherData);
+        void getLocalHotSuccess(String hotData);
 
         void getLocalHotFail();
 
-        void getLocalChannelSuccess(String noticeData);
+        void getLocalChannelSuccess(String channelData);
 
         void getLocalChannelFail();
 
@@ -142,11 +142,11 @@ public interface HomeFragmentControl {
 
         void shopAdLocalFail();
 
-        void getLocalHotSuccess(String otherData);
+        void getLocalHotSuccess(String hotData);
 
         void getLocalHotFail();
 
-        void getLocalChannelSuccess(String noticeData);
+        void getLocalChannelSuccess(String channelData);
 
         void getLocalChannelFail();
 

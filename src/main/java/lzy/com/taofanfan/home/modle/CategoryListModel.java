@@ -28,8 +28,8 @@ public class CategoryListModel extends BaseModel {
      * The map is passed unchanged as the search query; a null list from the server is dropped
      * without any callback, so the presenter waits with no answer.
      */
-    public void getCategoryList(Map<String, String> list) {
-        httpService.getSearchList(list).compose(getSchedulersTransformer()).subscribe(new BaseObserver<List<SearchBean>>() {
+    public void getCategoryList(Map<String, String> map) {
+        httpService.getSearchList(map).compose(getSchedulersTransformer()).subscribe(new BaseObserver<List<SearchBean>>() {
             @Override
             public void onSuccess(List<SearchBean> searchBeen) {
                 Log.d(TAG, "onSuccess: 数据");
