@@ -21,10 +21,10 @@ import lzy.com.taofanfan.recycleview.CouponLiveDecoration;
  * 功     能：专题列表界面
  */
 public class SubjectListActivity extends BaseActivity implements SubjectListControl.ViewControl {
+    private RecyclerView recycleView;
     /**
      * Not used in this class; the list is shown through commonListAdapter.
      */
-    private RecyclerView recycleView;
     private CommonAdapter<SearchBean> subjectlistAdapter;
     private CommonListAdapter commonListAdapter;
     private SubjectListPresenter subjectListPresenter;
