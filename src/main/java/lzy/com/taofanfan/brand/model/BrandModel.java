@@ -25,7 +25,7 @@ public class BrandModel extends BaseModel {
     /**
      * Network errors and special codes go to the presenter as a failure.
      */
-    public void getTodayCouponData(Map<String,String> map){
+    public void getBrandListData(Map<String,String> map){
 
             httpService.getSearchList(map)
                     .compose(this.<List<SearchBean>>getSchedulersTransformer())
@@ -50,8 +50,8 @@ public class BrandModel extends BaseModel {
                         }
 
                         @Override
-                        protected void dealSpecialCode(int specialCode, String extJsonStr) {
-                            dataControl.fail(extJsonStr);
+                        protected void dealSpecialCode(int specialCode, String message) {
+                            dataControl.fail(message);
                         }
 
                         @Override

@@ -77,11 +77,11 @@ public class EightdianFragment extends BaseFragment implements TimeBuyControl.Vi
     }
 
     @Override
-    public void requestSuccess(List<SearchBean> dataindex) {
+    public void requestSuccess(List<SearchBean> searchBean) {
         // An empty page does not reach showList, so that path neither hides the loading dialog nor
         // stops the refresh indicators.
-        if (dataindex.size() > 0) {
-            showList(dataindex);
+        if (searchBean.size() > 0) {
+            showList(searchBean);
         }
     }
 
@@ -150,18 +150,16 @@ public class EightdianFragment extends BaseFragment implements TimeBuyControl.Vi
         if (TextUtils.isEmpty(extJsonStr)) {
             JSONObject object = new JSONObject();
             object.put("hourType", "today_20");
-            String encode = object.toJSONString();
+            String extJson = object.toJSONString();
             // This single-argument URLEncoder.encode uses the platform default charset, and spaces
             // become "+".
-            String extJson = URLEncoder.encode(encode);
-            return extJson;
+            return URLEncoder.encode(extJson);
         } else {
-            String dedode = URLDecoder.decode(extJsonStr);
-            JSONObject object = JSONObject.parseObject(dedode);
+            String decode = URLDecoder.decode(extJsonStr);
+            JSONObject object = JSONObject.parseObject(decode);
             object.put("isCoupon", "today_20");
-            String encode = object.toJSONString();
-            String extJson = URLEncoder.encode(encode);
-            return extJson;
+            String extJson = object.toJSONString();
+            return URLEncoder.encode(extJson);
         }
     }
 

@@ -42,6 +42,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -84,7 +85,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ProductDetailActivity extends BaseActivity implements ProductDetailControl.ViewControl {
 
-    private static final java.lang.String TAG = "ProductDetailActivity";
+    private static final String TAG = "ProductDetailActivity";
     private Bitmap viewBitmap;
     private double commission;
     private List<String> list;
@@ -147,7 +148,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         Window window = getWindow();
         // FLAG_TRANSLUCENT_STATUS only exists from API 19, so the check is SDK_INT > 18. The root
         // child then stops fitting system windows, so the content draws under the status bar.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ViewGroup mContentView = (ViewGroup) window.getDecorView().findViewById(android.R.id.content);
             View mChildView = mContentView.getChildAt(0);
@@ -164,7 +165,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         banner.setLayoutParams(layoutParam);
         banner.setImageLoader(new GlideImageLoader(R.mipmap.icon_product_banner_default));
         //设置指示器样式
-        banner.setBannerStyle(2);
+        banner.setBannerStyle(BannerConfig.NUM_INDICATOR);
 
         //设置指示器位置（当banner模式中有指示器时），居中
         banner.setIndicatorGravity(6);
@@ -364,7 +365,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
     /**
      * Fills the header from a list bean. Apart from also building the one-item picDetailShow list,
-     * it mirrors loadData2, so changes to one usually belong in both.
+     * it mirrors loadDetail, so changes to one usually belong in both.
      */
     public void loadData(SearchBean data) {
 
@@ -456,7 +457,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     /**
      * Same rendering as loadData(SearchBean), for the detail response returned by the presenter.
      */
-    public void loadData2(ProductDetailBean.DataIndexEntity data) {
+    public void loadDetail(ProductDetailBean.DataIndexEntity data) {
 
         //商品名
         productTitle.setText(data.title);
@@ -730,7 +731,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
     @Override
     public void loadData(ProductDetailBean.DataIndexEntity data) {
-        loadData2(data);
+        loadDetail(data);
     }
 
     @Override
@@ -799,7 +800,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         isShare = false;
         // Code 9001 starts the Alibaba Baichuan login flow. Other codes only show the message.
         if (code == 9001) {
-            islogin();
+            taobaoLogin();
         }
     }
 
@@ -849,7 +850,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     }
 
 
-    private void islogin() {
+    private void taobaoLogin() {
         AlibcLogin alibcLogin = AlibcLogin.getInstance();
         alibcLogin.showLogin(new AlibcLoginCallback() {
             @Override
@@ -897,7 +898,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 AuthorDialog authorDialog = new AuthorDialog(this, message, true, new AuthorDialog.RetryListen() {
                     @Override
                     public void setRetry() {
-                        islogin();
+                        taobaoLogin();
                     }
 
                 });

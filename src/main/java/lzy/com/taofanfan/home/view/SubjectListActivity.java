@@ -21,10 +21,10 @@ import lzy.com.taofanfan.recycleview.CouponLiveDecoration;
  * 功     能：专题列表界面
  */
 public class SubjectListActivity extends BaseActivity implements SubjectListControl.ViewControl {
+    private RecyclerView recycleView;
     /**
      * Not used in this class; the list is shown through commonListAdapter.
      */
-    private RecyclerView recycleView;
     private CommonAdapter<SearchBean> subjectlistAdapter;
     private CommonListAdapter commonListAdapter;
     private SubjectListPresenter subjectListPresenter;
@@ -80,7 +80,7 @@ public class SubjectListActivity extends BaseActivity implements SubjectListCont
     public void subjectListSuccess(List<SearchBean> list) {
         loadingDialog.hindLoading();
         //初始化适配器
-        initAdapter2(list);
+        initAdapter(list);
 
     }
 
@@ -88,7 +88,7 @@ public class SubjectListActivity extends BaseActivity implements SubjectListCont
      * Sets the adapter on the first result. Later results only notify, so they show only if the
      * presenter fills the same list.
      */
-    private void initAdapter2(List<SearchBean> list) {
+    private void initAdapter(List<SearchBean> list) {
         if (commonListAdapter == null) {
             commonListAdapter = new CommonListAdapter(this, list);
             recycleView.setAdapter(commonListAdapter);

@@ -120,9 +120,9 @@ public class TimeBuyFragment extends BaseFragment implements TimeBuyControl.View
     }
 
     @Override
-    public void showToast(String modr) {
+    public void showToast(String message) {
         loadingDialog.hindLoading();
-        ToastUtil.showToast(getActivity(), modr);
+        ToastUtil.showToast(getActivity(), message);
         // Undoes the increment from onLoadMore so the next attempt asks for the same page again.
         index -= 1;
         smartRefresh.finishLoadMore();
@@ -158,15 +158,13 @@ public class TimeBuyFragment extends BaseFragment implements TimeBuyControl.View
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("hourType", mtype);
             String extJson = jsonObject.toJSONString();
-            String encode = URLEncoder.encode(extJson);
-            return encode;
+            return URLEncoder.encode(extJson);
         } else {
             String decode = URLDecoder.decode(extJsonStr);
             JSONObject jsonObject = JSONObject.parseObject(decode);
             jsonObject.put("isCoupon", mtype);
             String extJson = jsonObject.toJSONString();
-            String encode = URLEncoder.encode(extJson);
-            return encode;
+            return URLEncoder.encode(extJson);
         }
     }
 
