@@ -27,8 +27,8 @@ public class LoginNewPresenter implements LoginNewControl.PresenterControl {
     }
 
     @Override
-    public void loginSuccess(String bData) {
-        viewControl.loginSuccess(bData);
+    public void loginSuccess(String userId) {
+        viewControl.loginSuccess(userId);
     }
 
     @Override
@@ -37,12 +37,12 @@ public class LoginNewPresenter implements LoginNewControl.PresenterControl {
     }
 
     @Override
-    public void loginFail(int bStatusCode, String bReason) {
+    public void loginFail(int code, String msg) {
         // Status 4032 becomes a fixed message; other codes show the server's reason.
-        if (bStatusCode == 4032) {
+        if (code == 4032) {
             viewControl.loginFail("手机号或密码错误");
         } else {
-            viewControl.loginFail(bReason);
+            viewControl.loginFail(msg);
         }
     }
 
@@ -67,8 +67,8 @@ public class LoginNewPresenter implements LoginNewControl.PresenterControl {
     }
 
     @Override
-    public void userInfoSuccess(UserInfoBean bData) {
-        viewControl.userInfoSuccess(bData);
+    public void userInfoSuccess(UserInfoBean userInfoBean) {
+        viewControl.userInfoSuccess(userInfoBean);
 
     }
 

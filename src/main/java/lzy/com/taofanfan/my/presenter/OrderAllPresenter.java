@@ -79,8 +79,8 @@ public class OrderAllPresenter implements OrderAllControl.PresenterControl {
      * Both coupon failure forms go to the view unchanged, status code included.
      */
     @Override
-    public void requestCouponLinkFail(int bStatusCode, String bReason) {
-        viewControl.requestCouponLinkFail(bStatusCode, bReason);
+    public void requestCouponLinkFail(int code, String message) {
+        viewControl.requestCouponLinkFail(code, message);
     }
 
     @Override

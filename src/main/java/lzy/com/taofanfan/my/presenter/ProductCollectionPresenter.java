@@ -97,8 +97,8 @@ public class ProductCollectionPresenter implements ProductCollectionControl.Pres
     }
 
     @Override
-    public void requestCouponLinkFail(int bStatusCode, String bReason) {
-        viewControl.requestCouponLinkFail(bStatusCode, bReason);
+    public void requestCouponLinkFail(int code, String message) {
+        viewControl.requestCouponLinkFail(code, message);
     }
 
     @Override
