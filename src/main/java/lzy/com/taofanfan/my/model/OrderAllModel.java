@@ -49,10 +49,10 @@ public class OrderAllModel extends BaseModel {
     /**
      * 获取优惠券链接
      *
-     * @param outerProductId1
+     * @param outerProductId
      */
-    public void requestCouponLink(String outerProductId1) {
-        httpService.getCouponLink(outerProductId1)
+    public void requestCouponLink(String outerProductId) {
+        httpService.getCouponLink(outerProductId)
                 .compose(getSchedulersTransformer())
                 .subscribe(new BaseObserver<String>() {
                     @Override

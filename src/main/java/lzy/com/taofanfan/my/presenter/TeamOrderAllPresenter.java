@@ -83,7 +83,7 @@ public class TeamOrderAllPresenter implements TeamOrderAllControl.PresenterContr
     /**
      * The product id is passed to the model unchanged.
      */
-    public void requestCouponLink(String outerProductId1) {
-        orderAllModel.requestCouponLink(outerProductId1);
+    public void requestCouponLink(String outerProductId) {
+        orderAllModel.requestCouponLink(outerProductId);
     }
 }
