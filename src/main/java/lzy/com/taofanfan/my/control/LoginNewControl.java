@@ -16,7 +16,7 @@ public interface LoginNewControl {
         void loginFail();
 
         //登录
-        void loginSuccess(String userId);
+        void loginSuccess(String token);
         void loginFail(String msg);
 
         //获取用户信息
@@ -25,7 +25,7 @@ public interface LoginNewControl {
     }
 
     /**
-     * A successful login passes either the login bean or a user id. A failure comes either plain
+     * A successful login passes either the login bean or a token. A failure comes either plain
      * or with a server code and a message.
      */
     interface PresenterControl{
@@ -34,7 +34,7 @@ public interface LoginNewControl {
         void loginFail();
 
         //登录
-        void loginSuccess(String userId);
+        void loginSuccess(String token);
         void loginFail(int code,String msg);
 
         //获取用户信息

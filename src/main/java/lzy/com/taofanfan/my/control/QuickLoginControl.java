@@ -20,14 +20,14 @@ public interface QuickLoginControl {
         void requestCodeFail(int code,String msg);
 
         //登录
-        void loginSmsSuccess(String userId);
+        void loginSmsSuccess(String token);
         void loginSmsFail();
         void requestLoginFail(int code,String msg);
     }
 
     /**
      * The presenter's success callback for login takes a String parameter, which the view receives
-     * as a user id.
+     * as a token.
      */
     interface PresenterControl{
         //获取用户信息
@@ -40,7 +40,7 @@ public interface QuickLoginControl {
         void requestCodeFail(int code,String msg);
 
         //登录
-        void requestloginSuccess(String registerLogin);
+        void requestloginSuccess(String token);
         void requestLoginFail();
         void requestLoginFail(int code,String msg);
     }

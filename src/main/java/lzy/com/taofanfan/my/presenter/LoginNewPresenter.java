@@ -27,8 +27,8 @@ public class LoginNewPresenter implements LoginNewControl.PresenterControl {
     }
 
     @Override
-    public void loginSuccess(String userId) {
-        viewControl.loginSuccess(userId);
+    public void loginSuccess(String token) {
+        viewControl.loginSuccess(token);
     }
 
     @Override
