@@ -11,7 +11,7 @@ public interface DrawRecordControl {
          * The view gets the record list and the status dictionary as two separate arguments, while
          * the presenter gets the whole bean.
          */
-        void drawRecordSuccess(List<DrawRecordBean.DrawRecordIndexEntity> drawRecordIndexEntities, DrawRecordBean.DicStrIndexEntity apiStatusMode1);
+        void drawRecordSuccess(List<DrawRecordBean.DrawRecordIndexEntity> drawRecordIndexEntities, DrawRecordBean.DicStrIndexEntity dicStr);
         void drawRecordFail();
         /**
          * showMore and showEmpty are called apart from the list callback, so the view can set its

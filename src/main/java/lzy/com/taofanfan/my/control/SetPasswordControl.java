@@ -15,7 +15,7 @@ public interface SetPasswordControl {
     interface PresenterControl{
         void requestCodeSuccess();
 
-        void submitPassword(String password,String newPassword);
+        void submitPassword(String mobile,String password);
 
         void requestCodeFail();
     }

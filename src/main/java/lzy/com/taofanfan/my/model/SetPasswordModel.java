@@ -16,8 +16,8 @@ public class SetPasswordModel extends BaseModel {
         this.presenterControl = presenterControl;
     }
 
-    public void submitPassword( Map<String,String> password ){
-        httpService.setPassword(password).compose(getSchedulersTransformer())
+    public void submitPassword( Map<String,String> map ){
+        httpService.setPassword(map).compose(getSchedulersTransformer())
                 .subscribe(new BaseObserver<String>() {
             @Override
             public void onSuccess ( String o ) {

@@ -24,8 +24,8 @@ public class ClaimOrderPresenter implements ClaimOrderControl.PresenterControl {
     /**
      * The text is passed on as is, with no checks here.
      */
-    public void submitRequest(String totalStr) {
-        claimOrderModel.submitRequest(totalStr);
+    public void submitRequest(String orderNo) {
+        claimOrderModel.submitRequest(orderNo);
     }
 
 
