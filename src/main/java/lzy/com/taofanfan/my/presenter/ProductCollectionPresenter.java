@@ -63,21 +63,17 @@ public class ProductCollectionPresenter implements ProductCollectionControl.Pres
     /**
      * 删除
      */
-    public void requestDeleteCollect(String outerProductId, String goodsId) {
-        // The product id is wrapped in JSON, e.g. {"productId":"123"}; goodsId goes separately and
-        // comes back on success.
+    public void requestDeleteCollect(String outerProductId, String title) {
+        // The product id is wrapped in JSON, e.g. {"productId":"123"}; the title goes separately.
         JSONObject jo = new JSONObject();
         jo.put("productId", outerProductId);
         String extJson = jo.toJSONString();
-        collectionModel.requestDeleteCollect(extJson, goodsId);
+        collectionModel.requestDeleteCollect(extJson, title);
     }
 
-    /**
-     * The goodsId from the request lets the view remove the matching row.
-     */
     @Override
-    public void collectionDeleteSuccess(String goodsId) {
-        viewControl.collectionDeleteSuccess(goodsId);
+    public void collectionDeleteSuccess(String flag) {
+        viewControl.collectionDeleteSuccess(flag);
     }
 
     @Override
