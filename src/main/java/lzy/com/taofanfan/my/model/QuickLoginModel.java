@@ -48,10 +48,7 @@ public class QuickLoginModel extends BaseModel {
                 });
     }
 
-    /**
-     * Despite the name, this calls the login endpoint, not the register one.
-     */
-    public void getReqister(Map<String,String> map){
+    public void requestLogin(Map<String,String> map){
         httpService.getLogin(map).compose(getSchedulersTransformer())
                 .subscribe(new BaseObserver<String>() {
                     @Override

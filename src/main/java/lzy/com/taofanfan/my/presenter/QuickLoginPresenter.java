@@ -31,7 +31,7 @@ public class QuickLoginPresenter implements QuickLoginControl.PresenterControl{
         Map<String,String> map=new HashMap<>();
         map.put("mobile", phone);
         map.put("checkCode", code);
-        quickLoginModel.getReqister(map);
+        quickLoginModel.requestLogin(map);
     }
     @Override
     public void requestCodeSuccess() {

@@ -23,7 +23,7 @@ public class RegisterPresenter implements RegiseterControl.PresenterControl{
         // Uses the "Register" scene tag, unlike the "Login" tag in QuickLoginPresenter.
         regiseterModel.getSmsData(phone,"Register");
     }
-    public void requestLogin(String phone,String code,String invitation,String password){
+    public void requestRegister(String phone,String code,String invitation,String password){
         Map<String,String> map=new HashMap<>();
         map.put("mobile", phone);
         map.put("checkCode", code);

@@ -242,7 +242,7 @@ public class RegisterActivity extends BaseActivity implements RegiseterControl.V
         loadingDialog.showAnimation();
         // The password is sent without any check in this method, so an empty value can reach the
         // presenter.
-        registerPresenter.requestLogin(phone, code, invite, password);
+        registerPresenter.requestRegister(phone, code, invite, password);
 
     }
 
