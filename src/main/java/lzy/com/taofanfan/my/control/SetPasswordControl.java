@@ -5,18 +5,18 @@ package lzy.com.taofanfan.my.control;
 public interface SetPasswordControl {
 
     interface ViewControl{
-        void requestCodeSuccess();
-        void requestCodeFail();
+        void submitPasswordSuccess();
+        void submitPasswordFail();
     }
 
     /**
-     * submitPassword takes two password strings, while the view only hears about the code request.
+     * submitPassword takes the mobile and the password, while the view only hears the result.
      */
     interface PresenterControl{
-        void requestCodeSuccess();
+        void submitPasswordSuccess();
 
         void submitPassword(String mobile,String password);
 
-        void requestCodeFail();
+        void submitPasswordFail();
     }
 }

@@ -21,19 +21,19 @@ public class SetPasswordModel extends BaseModel {
                 .subscribe(new BaseObserver<String>() {
             @Override
             public void onSuccess ( String o ) {
-                presenterControl.requestCodeSuccess();
+                presenterControl.submitPasswordSuccess();
             }
 
             @Override
             public void _onError ( Throwable e ) {
-                presenterControl.requestCodeFail();
+                presenterControl.submitPasswordFail();
             }
 
             // The server's code and message are discarded, so the presenter cannot tell a rejected
             // password from a network error.
             @Override
             protected void dealSpecialCode ( int errCode, String errMessage ) {
-                presenterControl.requestCodeFail();
+                presenterControl.submitPasswordFail();
             }
         });
     }

@@ -7,7 +7,7 @@ import lzy.com.taofanfan.my.control.SetPasswordControl;
 import lzy.com.taofanfan.my.model.SetPasswordModel;
 
 /**
- * Presenter for setting a password. It forwards SMS-code results to the view.
+ * Presenter for setting a password. It forwards the submit results to the view.
  */
 public class SetPasswordPresenter implements SetPasswordControl.PresenterControl{
     private SetPasswordControl.ViewControl viewControl;
@@ -18,13 +18,13 @@ public class SetPasswordPresenter implements SetPasswordControl.PresenterControl
         setPasswordModel=new SetPasswordModel(this);
     }
     @Override
-    public void requestCodeSuccess() {
-        viewControl.requestCodeSuccess();
+    public void submitPasswordSuccess() {
+        viewControl.submitPasswordSuccess();
     }
 
     @Override
-    public void requestCodeFail() {
-        viewControl.requestCodeFail();
+    public void submitPasswordFail() {
+        viewControl.submitPasswordFail();
     }
 
     @Override

@@ -109,13 +109,13 @@ public class SetPasswordActivity extends BaseActivity implements SetPasswordCont
     }
 
     @Override
-    public void requestCodeSuccess() {
+    public void submitPasswordSuccess() {
         loadingDialog.hindLoading();
         finish();
     }
 
     @Override
-    public void requestCodeFail() {
+    public void submitPasswordFail() {
         // On failure the screen stays open so the user can try again.
         loadingDialog.hindLoading();
 
