@@ -9,8 +9,8 @@ public interface ForgetPasswordControl {
         void codeSuccess();
         void codeFail(String msg);
 
-        void loginFail(String msg);
-        void loginSuccess();
+        void resetPasswordFail(String msg);
+        void resetPasswordSuccess();
     }
 
     /**
@@ -22,8 +22,8 @@ public interface ForgetPasswordControl {
         void codeSuccess();
         void codeFail(String msg);
 
-        void loginFail(String msg);
-        void loginSuccess();
+        void resetPasswordFail(String msg);
+        void resetPasswordSuccess();
 
     }
 }

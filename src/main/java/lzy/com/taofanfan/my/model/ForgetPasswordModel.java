@@ -54,17 +54,17 @@ public class ForgetPasswordModel extends BaseModel {
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void dealSpecialCode(int rsp_code, String rsp_info) {
-                        presenterContrl.loginFail(rsp_info);
+                        presenterContrl.resetPasswordFail(rsp_info);
                     }
 
                     @Override
                     public void onSuccess(Object s) {
-                        presenterContrl.loginSuccess();
+                        presenterContrl.resetPasswordSuccess();
                     }
 
                     @Override
                     public void _onError(Throwable e) {
-                        presenterContrl.loginFail("");
+                        presenterContrl.resetPasswordFail("");
                     }
                 });
     }

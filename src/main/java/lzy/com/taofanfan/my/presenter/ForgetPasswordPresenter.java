@@ -46,17 +46,14 @@ public class ForgetPasswordPresenter implements ForgetPasswordControl.PresenterC
         viewControl.codeFail(msg);
     }
 
-    /**
-     * Reset success and failure come through the login callbacks.
-     */
     @Override
-    public void loginSuccess() {
-        viewControl.loginSuccess();
+    public void resetPasswordSuccess() {
+        viewControl.resetPasswordSuccess();
 
     }
 
     @Override
-    public void loginFail(String msg) {
-        viewControl.loginFail(msg);
+    public void resetPasswordFail(String msg) {
+        viewControl.resetPasswordFail(msg);
     }
 }

@@ -227,7 +227,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     }
 
     @Override
-    public void loginSuccess() {
+    public void resetPasswordSuccess() {
         loadingDialog.hindLoading();
         ToastUtil.showToast(this,"重设密码成功");
         finish();
@@ -245,7 +245,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     }
 
     @Override
-    public void loginFail(String message) {
+    public void resetPasswordFail(String message) {
         loadingDialog.hindLoading();
         ToastUtil.showToast(this,message);
     }
