@@ -55,10 +55,10 @@ public interface MyControl {
         void userPointsFail();
 
         //获取用户当月流水
-        void requestCurrentProfit(UserFansBean userFans);
+        void userCurrentProfitSuccess(UserFansBean userFans);
 
         //获取用户上月流水
-        void requestLastProfit(UserFansBean userFans);
+        void userLastProfitSuccess(UserFansBean userFans);
     }
 
 }

@@ -136,7 +136,7 @@ public class MyModel extends BaseModel {
                 .subscribe(new BaseObserver<UserFansBean>() {
                     @Override
                     public void onSuccess(UserFansBean userFansBean) {
-                        presenterControl.requestCurrentProfit(userFansBean);
+                        presenterControl.userCurrentProfitSuccess(userFansBean);
 
                     }
 
@@ -163,7 +163,7 @@ public class MyModel extends BaseModel {
                 .subscribe(new BaseObserver<UserFansBean>() {
                     @Override
                     public void onSuccess(UserFansBean userFansBean) {
-                        presenterControl.requestLastProfit(userFansBean);
+                        presenterControl.userLastProfitSuccess(userFansBean);
                     }
 
                     @Override

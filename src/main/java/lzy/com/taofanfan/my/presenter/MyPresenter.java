@@ -106,17 +106,17 @@ public class MyPresenter implements MyControl.PresenterControl {
     }
 
     /**
-     * Null results are dropped here and in requestLastProfit.
+     * Null results are dropped here and in userLastProfitSuccess.
      */
     @Override
-    public void requestCurrentProfit(UserFansBean userFansBean) {
+    public void userCurrentProfitSuccess(UserFansBean userFansBean) {
         if (userFansBean != null) {
             viewControl.userCurrentProfitSuccess(userFansBean);
         }
     }
 
     @Override
-    public void requestLastProfit(UserFansBean userFansBean) {
+    public void userLastProfitSuccess(UserFansBean userFansBean) {
 
         if (userFansBean != null) {
             viewControl.userLastProfitSuccess(userFansBean);
