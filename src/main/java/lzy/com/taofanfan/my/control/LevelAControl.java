@@ -18,7 +18,7 @@ public interface LevelAControl {
      * A presenter failure carries no message; the view ends its loading on levelAFail.
      */
     interface PresenterControl{
-        void LevelAFail();
-        void LevelASuccess(List<MyGroupBean> data);
+        void levelAFail();
+        void levelASuccess(List<MyGroupBean> data);
     }
 }

@@ -30,18 +30,18 @@ public class LevelAModel extends BaseModel {
                 .subscribe(new BaseObserver<List<MyGroupBean>>() {
                     @Override
                     public void onSuccess(List<MyGroupBean> myGroupBeen) {
-                        presenterControl.LevelASuccess(myGroupBeen);
+                        presenterControl.levelASuccess(myGroupBeen);
 
                     }
 
                     @Override
                     public void _onError(Throwable e) {
-                        presenterControl.LevelAFail();
+                        presenterControl.levelAFail();
                     }
 
                     @Override
                     protected void dealSpecialCode(int rsp_code, String rsp_info) {
-                        presenterControl.LevelAFail();
+                        presenterControl.levelAFail();
                     }
                 });
     }

@@ -30,7 +30,7 @@ public class LevelAPresenter implements LevelAControl.PresenterControl {
     }
 
     @Override
-    public void LevelASuccess(List<MyGroupBean> myGroupBeen) {
+    public void levelASuccess(List<MyGroupBean> myGroupBeen) {
 
         // A null list shows the same toast as an empty first page, but never "more".
         if (myGroupBeen == null) {
@@ -57,7 +57,7 @@ public class LevelAPresenter implements LevelAControl.PresenterControl {
     }
 
     @Override
-    public void LevelAFail() {
+    public void levelAFail() {
         viewControl.levelAFail();
     }
 }
