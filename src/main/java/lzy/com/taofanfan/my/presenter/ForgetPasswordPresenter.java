@@ -21,8 +21,7 @@ public class ForgetPasswordPresenter implements ForgetPasswordControl.PresenterC
 
     public void getCode(String mobile) {
         // "FindPwd" marks the SMS code as one for resetting a password.
-        String type = "FindPwd";
-        forgetPasswordModel.getCode(mobile, type);
+        forgetPasswordModel.getCode(mobile, "FindPwd");
     }
 
     /**
