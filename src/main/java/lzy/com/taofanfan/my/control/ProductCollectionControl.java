@@ -20,7 +20,7 @@ public interface ProductCollectionControl {
         void showEmpty(String msg);
 
         //商品收藏删除
-        void collectionDeleteSuccess(String msg);
+        void collectionDeleteSuccess(String flag);
         void collectionDeleteFail(String msg);
 
         //获取授权链接
@@ -39,7 +39,7 @@ public interface ProductCollectionControl {
         void requestProductCollectionFail(String msg);
 
         //商品收藏删除
-        void collectionDeleteSuccess(String msg);
+        void collectionDeleteSuccess(String flag);
         void collectionDeleteFail(String msg);
 
         //获取授权链接

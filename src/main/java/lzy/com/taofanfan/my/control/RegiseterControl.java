@@ -15,7 +15,7 @@ public interface RegiseterControl {
         void requestCodeFail(String msg);
 
         //注册
-        void regiseterSuccess(String msg);
+        void regiseterSuccess(String token);
         void regiseterFail();
         void registerFail(int code,String msg);
 
@@ -34,7 +34,7 @@ public interface RegiseterControl {
         void requestCodeFail(int code,String msg);
 
         //注册
-        void regiseterSuccess(String data);
+        void regiseterSuccess(String token);
         void regiseterFail();
         void registerFail(int code,String msg);
 
