@@ -21,8 +21,7 @@ public class ForgetPasswordPresenter implements ForgetPasswordControl.PresenterC
 
     public void getCode(String mobile) {
         // "FindPwd" marks the SMS code as one for resetting a password.
-        String type = "FindPwd";
-        forgetPasswordModel.getCode(mobile, type);
+        forgetPasswordModel.getCode(mobile, "FindPwd");
     }
 
     /**
@@ -46,17 +45,14 @@ public class ForgetPasswordPresenter implements ForgetPasswordControl.PresenterC
         viewControl.codeFail(msg);
     }
 
-    /**
-     * Reset success and failure come through the login callbacks.
-     */
     @Override
-    public void loginSuccess() {
-        viewControl.loginSuccess();
+    public void resetPasswordSuccess() {
+        viewControl.resetPasswordSuccess();
 
     }
 
     @Override
-    public void loginFail(String msg) {
-        viewControl.loginFail(msg);
+    public void resetPasswordFail(String msg) {
+        viewControl.resetPasswordFail(msg);
     }
 }
