@@ -64,8 +64,8 @@ public class MainActivity extends BaseActivity{
     private NewHomeFragment homeFragment;
     private CategoryFragment categoryFragment;
     private BrandFragment brandFragment;
-    private DiscoverFragment ttsFragment;
-    private TimeTabFragment videoFragment;
+    private DiscoverFragment discoverFragment;
+    private TimeTabFragment timeTabFragment;
     private int type = 0;
     private ClipboardManager cm;
     public View mStatusBarView;
@@ -192,10 +192,10 @@ public class MainActivity extends BaseActivity{
                 transaction.hide(categoryFragment);
                 break;
             case 2:
-                transaction.hide(videoFragment);
+                transaction.hide(timeTabFragment);
                 break;
             case 3:
-                transaction.hide(ttsFragment);
+                transaction.hide(discoverFragment);
                 break;
             case 4:
                 transaction.hide(myFragment);
@@ -211,17 +211,17 @@ public class MainActivity extends BaseActivity{
             }
             transaction.show(categoryFragment);
         } else if (type == 2) {
-            if (videoFragment == null) {
-                videoFragment = new TimeTabFragment();
-                transaction.add(R.id.fl_activity_main, videoFragment);
+            if (timeTabFragment == null) {
+                timeTabFragment = new TimeTabFragment();
+                transaction.add(R.id.fl_activity_main, timeTabFragment);
             }
-            transaction.show(videoFragment);
+            transaction.show(timeTabFragment);
         } else if (type == 3) {
-            if (ttsFragment == null) {
-                ttsFragment = new DiscoverFragment();
-                transaction.add(R.id.fl_activity_main, ttsFragment);
+            if (discoverFragment == null) {
+                discoverFragment = new DiscoverFragment();
+                transaction.add(R.id.fl_activity_main, discoverFragment);
             }
-            transaction.show(ttsFragment);
+            transaction.show(discoverFragment);
         } else if (type == 4) {
             if (myFragment == null) {
                 myFragment = new MyFragment();
