@@ -76,7 +76,7 @@ public class HomeFragment extends BaseFragment {
     private NestedScrollView scrollView;
     private SmartRefreshLayout smartRefresh;
     private String extJsonStr;
-    private RelativeLayout rlSearch;
+    private RelativeLayout rlHotTitle;
     private UpMarqueeTextView upMarquee;
     private Banner banner;
 
@@ -104,7 +104,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         searchRl = (RelativeLayout) view.findViewById(R.id.rl_search);
-        rlSearch = (RelativeLayout) view.findViewById(R.id.rl_bottom_title);
+        rlHotTitle = (RelativeLayout) view.findViewById(R.id.rl_bottom_title);
         scrollView = (NestedScrollView) view.findViewById(R.id.scrollview_home_fragment);
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override

@@ -93,7 +93,7 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
     private RelativeLayout searchRl;
     private NestedScrollView scrollView;
     private UpMarqueeTextView upMarquee;
-    private RelativeLayout rlSearch;
+    private RelativeLayout rlHotTitle;
     private ImageView iconThemeA, iconThemeB, iconThemeC, iconThemeD, iconThemeE;
     private SmartRefreshLayout smartRefresh;
     /**
@@ -137,7 +137,7 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
             mContentView.getChildAt(0).setFitsSystemWindows(false);
         }
 
-        rlSearch = view.findViewById(R.id.rl_bottom_title);
+        rlHotTitle = view.findViewById(R.id.rl_bottom_title);
         scrollView = view.findViewById(R.id.scrollview_home_fragment);
         smartRefresh = view.findViewById(R.id.smart_refresh_fragment_home_frag);
         smartRefresh.setOnRefreshListener(new OnRefreshListener() {
