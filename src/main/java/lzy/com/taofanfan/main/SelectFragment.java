@@ -525,14 +525,14 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
         if (TextUtils.isEmpty(history)) {
             return;
         }
-        List<SearchBean> splashBeans = JSONObject.parseArray(history, SearchBean.class);
-        if (splashBeans != null && splashBeans.size() > 0) {
+        List<SearchBean> hotBeans = JSONObject.parseArray(history, SearchBean.class);
+        if (hotBeans != null && hotBeans.size() > 0) {
             hotList.clear();
-            hotList.addAll(splashBeans);
+            hotList.addAll(hotBeans);
             // A cached list builds the adapter only if the network page has not built one yet.
             // Otherwise the existing adapter is just redrawn.
             if (hotProductAdapter == null) {
-                hotProductAdapter = new CommonListAdapter(getActivity(), splashBeans);
+                hotProductAdapter = new CommonListAdapter(getActivity(), hotBeans);
                 recycleViewHot.setAdapter(hotProductAdapter);
             } else {
                 hotProductAdapter.notifyDataSetChanged();
@@ -701,10 +701,10 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
 
     @Override
     public void shopAdLocalSuccess(String history) {
-        List<SearchBean> channelBeans = JSONObject.parseArray(history, SearchBean.class);
-        if (channelBeans != null && channelBeans.size() > 0) {
+        List<SearchBean> shopAdBeans = JSONObject.parseArray(history, SearchBean.class);
+        if (shopAdBeans != null && shopAdBeans.size() > 0) {
             // The cached shop ads replace the adapter until a network result replaces them.
-            shopAdAdapter = new ShopAdAdapter(context, channelBeans);
+            shopAdAdapter = new ShopAdAdapter(context, shopAdBeans);
             shopAdRv.setAdapter(shopAdAdapter);
         }
     }
