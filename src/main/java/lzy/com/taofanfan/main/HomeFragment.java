@@ -328,7 +328,6 @@ public class HomeFragment extends BaseFragment {
         try {
             Intent intent = new Intent();
 
-            SplashBean bean = listBannerData.get(position);
             // A null contentType throws in the string switch; the catch below turns that into a
             // no-op.
             switch (listBannerData.get(position).contentType) {

@@ -351,8 +351,7 @@ public class MainActivity extends BaseActivity{
         Resources resources = getResources();
         // Looks up the platform dimen by name; getDimensionPixelSize throws if the id is 0.
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     @Override

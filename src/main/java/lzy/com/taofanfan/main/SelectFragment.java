@@ -370,8 +370,7 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
             return;
         }
         startBanner(list);
-        String s = JSONArray.toJSONString(list);
-        homePresenter.saveLocalBannerData(s);
+        homePresenter.saveLocalBannerData(JSONArray.toJSONString(list));
 
     }
 
@@ -420,8 +419,7 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
         }
         // The notice list is cached even when it is empty. The local path then also starts the
         // vertical rotation.
-        String s = JSONArray.toJSONString(indexBannerBeen);
-        homePresenter.saveLocalNotice(s);
+        homePresenter.saveLocalNotice(JSONArray.toJSONString(indexBannerBeen));
         upMarquee.addList(listNoticeData, false);
     }
 
@@ -449,8 +447,7 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
         // The icons are updated even for an empty list, but only a non-empty list is written to
         // the cache.
         if (indexBannerBeen.size() > 0) {
-            String s = JSONArray.toJSONString(indexBannerBeen);
-            homePresenter.saveLocalThemeData(s);
+            homePresenter.saveLocalThemeData(JSONArray.toJSONString(indexBannerBeen));
         }
 
     }
@@ -500,8 +497,7 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
             hotList.addAll(list);
             hotProductAdapter = new CommonListAdapter(getActivity(), list);
             recycleViewHot.setAdapter(hotProductAdapter);
-            String s = JSONArray.toJSONString(list);
-            homePresenter.saveLocalHot(s);
+            homePresenter.saveLocalHot(JSONArray.toJSONString(list));
         } else if (index > 1) {
             hotProductAdapter.addData(hotList.size(), list);
             hotList.addAll(list);
@@ -591,8 +587,7 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
             }else{
                 channelAdapter.notifyDataSetChanged();
             }
-            String s = JSONArray.toJSONString(indexchannelBeen);
-            homePresenter.saveChannel(s);
+            homePresenter.saveChannel(JSONArray.toJSONString(indexchannelBeen));
         }
 
     }
@@ -724,8 +719,7 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
         try {
             listThemeData.clear();
             listThemeData.addAll(indexBannerBeen);
-            int size = indexBannerBeen.size();
-            switch (size) {
+            switch (indexBannerBeen.size()) {
                 case 5:
                     if (indexBannerBeen.size() == 5) {
                         GlideUtils.load(context, iconThemeE, indexBannerBeen.get(4).pic2, R.mipmap.icon_theme2_default);
@@ -781,7 +775,6 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
     @Override
     public void onClick(View v) {
         try {
-            Intent intent = new Intent();
             switch (v.getId()) {
                 case R.id.iv_icon_a_fragment_home:
                     // Each icon jumps only if a theme item exists at its position, so tapping an
@@ -836,7 +829,6 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
     private void bannerJumpTo(int position) {
         try {
             Intent intent = new Intent();
-            SplashBean bean = listBannerData.get(position);
             String contentType = listBannerData.get(position).contentType;
             // Switching on a null String throws. The catch below absorbs that, as well as an
             // out-of-range position, so the click does nothing. Unknown content types also do
