@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment {
         Window window = getActivity().getWindow();
         // The translucent status flag exists only above API 18; clearing fitsSystemWindows on the
         // activity's first content child lets the header draw under the status bar.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ViewGroup contentView = (ViewGroup) window.getDecorView().findViewById(android.R.id.content);
             contentView.getChildAt(0).setFitsSystemWindows(false);

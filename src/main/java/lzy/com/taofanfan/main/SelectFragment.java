@@ -129,7 +129,7 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
         Window window = getActivity().getWindow();
         // API 19 and above: the status bar is made translucent and the first content child stops
         // fitting system windows, so the layout is drawn under the status bar.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             window.addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ViewGroup mContentView = (ViewGroup) window.getDecorView()
@@ -183,9 +183,9 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
         recycleViewHot.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // 0 is the idle scroll state. The adapter is told scrolling has stopped and
+                // Once idle, the adapter is told scrolling has stopped and
                 // redrawn once. During a drag or fling it only gets the scrolling flag.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     hotProductAdapter.setScrolling(false);
                     hotProductAdapter.notifyDataSetChanged();
                 } else {

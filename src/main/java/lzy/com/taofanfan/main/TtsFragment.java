@@ -65,7 +65,7 @@ public class TtsFragment extends BaseFragment implements TtsControl.ViewControl,
         Window window = getActivity().getWindow();
         // The translucent status bar flag is applied only when SDK_INT is above 18, so API 18 and
         // lower keep the default status bar.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             //设置透明状态栏,这样才能让 ContentView 向上
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ViewGroup mContentView = (ViewGroup) window.getDecorView().findViewById(Window.ID_ANDROID_CONTENT);
