@@ -273,7 +273,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverControl.Vi
     }
 
     @Override
-    public void loadFail(String s) {
+    public void loadFail(String errorMsg) {
         if (loadingDialog != null) {
             loadingDialog.hindLoading();
         }
@@ -281,9 +281,9 @@ public class DiscoverFragment extends BaseFragment implements DiscoverControl.Vi
         smartRefresh.finishLoadMore();
         // A failure with an empty message leaves index advanced, so the next load-more skips a
         // page. Only a failure that carries a message steps the page back.
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(errorMsg)) {
             index--;
-            ToastUtil.showToast(getActivity(), s);
+            ToastUtil.showToast(getActivity(), errorMsg);
         }
     }
 
@@ -406,17 +406,17 @@ public class DiscoverFragment extends BaseFragment implements DiscoverControl.Vi
     }
 
     //复制文本
-    public void setCopy(String s, String keyWord) {
-        if (TextUtils.isEmpty(s)) {
+    public void setCopy(String text, String keyWord) {
+        if (TextUtils.isEmpty(text)) {
             ToastUtil.showToast(getActivity(), "复制失败");
             return;
         }
         if (!TextUtils.isEmpty(keyWord)) {
             // The placeholder is matched together with its leading space. Text without that exact
-            // sequence is copied unchanged, and an empty keyWord copies s as it is.
-            copyText = s.replace(" $淘口令$", keyWord);
+            // sequence is copied unchanged, and an empty keyWord copies text as it is.
+            copyText = text.replace(" $淘口令$", keyWord);
         } else {
-            copyText = s;
+            copyText = text;
         }
         Log.d(TAG, "setCopy: " + copyText);
         ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
