@@ -72,10 +72,10 @@ public class MyFragment extends BaseFragment implements MyControl.ViewControl,On
     private LinearLayout systemBg;
     private RelativeLayout myBack;
     private TextView login,balanceTv;
-    private TextView totalMoneyHeaderText;
+    private TextView currentMonthMoneyHeaderText;
     private TextView todayMoneyHeaderText;
-    private TextView fansCuHeaderText;
-    private CustomTextRelative totalMoney,todayMoney,fansCu;
+    private TextView lastMonthMoneyHeaderText;
+    private CustomTextRelative currentMonthMoney,todayMoney,lastMonthMoney;
     private RelativeLayout rlBalance;
     private ConstraintLayout llProfit,llComment;
     private View view;
@@ -111,12 +111,12 @@ public class MyFragment extends BaseFragment implements MyControl.ViewControl,On
         systemBg = (LinearLayout) view.findViewById(R.id.rl_systembg_fragment_my);
         login = (TextView) view.findViewById(R.id.tv_login_fragment_my);
         balanceTv = (TextView) view.findViewById(R.id.tv_profit_canable_fragment_my);
-        totalMoney = (CustomTextRelative) view.findViewById(R.id.custom_total_momey_fragment_my);
+        currentMonthMoney = (CustomTextRelative) view.findViewById(R.id.custom_total_momey_fragment_my);
         todayMoney = (CustomTextRelative) view.findViewById(R.id.custom_today_money_fragment_my);
-        fansCu = (CustomTextRelative) view.findViewById(R.id.custom_fans_fragment_my);
-        totalMoneyHeaderText = totalMoney.getHeaderText();
+        lastMonthMoney = (CustomTextRelative) view.findViewById(R.id.custom_fans_fragment_my);
+        currentMonthMoneyHeaderText = currentMonthMoney.getHeaderText();
         todayMoneyHeaderText = todayMoney.getHeaderText();
-        fansCuHeaderText = fansCu.getHeaderText();
+        lastMonthMoneyHeaderText = lastMonthMoney.getHeaderText();
         view.findViewById(R.id.rl_news_user_fragment_my).setOnClickListener(this);
         rlBalance = (RelativeLayout) view.findViewById(R.id.rl_balance_fragment_my);
         llProfit = (ConstraintLayout) view.findViewById(R.id.ll_profit_fragment_my);
@@ -459,12 +459,12 @@ public class MyFragment extends BaseFragment implements MyControl.ViewControl,On
 
     @Override
     public void userCurrentProfitSuccess(UserFansBean userFansBean) {
-        totalMoneyHeaderText.setText("¥"+userFansBean.totalEstimateCommission);
+        currentMonthMoneyHeaderText.setText("¥"+userFansBean.totalEstimateCommission);
     }
 
     @Override
     public void userLastProfitSuccess(UserFansBean userFansBean) {
-        fansCuHeaderText.setText("¥"+userFansBean.totalSettlementCommission);
+        lastMonthMoneyHeaderText.setText("¥"+userFansBean.totalSettlementCommission);
     }
 
 
