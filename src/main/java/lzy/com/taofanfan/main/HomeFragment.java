@@ -76,7 +76,7 @@ public class HomeFragment extends BaseFragment {
     private NestedScrollView scrollView;
     private SmartRefreshLayout smartRefresh;
     private String extJsonStr;
-    private RelativeLayout rlSearch;
+    private RelativeLayout rlHotTitle;
     private UpMarqueeTextView upMarquee;
     private Banner banner;
 
@@ -97,14 +97,14 @@ public class HomeFragment extends BaseFragment {
         Window window = getActivity().getWindow();
         // The translucent status flag exists only above API 18; clearing fitsSystemWindows on the
         // activity's first content child lets the header draw under the status bar.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ViewGroup contentView = (ViewGroup) window.getDecorView().findViewById(android.R.id.content);
             contentView.getChildAt(0).setFitsSystemWindows(false);
         }
 
         searchRl = (RelativeLayout) view.findViewById(R.id.rl_search);
-        rlSearch = (RelativeLayout) view.findViewById(R.id.rl_bottom_title);
+        rlHotTitle = (RelativeLayout) view.findViewById(R.id.rl_bottom_title);
         scrollView = (NestedScrollView) view.findViewById(R.id.scrollview_home_fragment);
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
@@ -328,7 +328,6 @@ public class HomeFragment extends BaseFragment {
         try {
             Intent intent = new Intent();
 
-            SplashBean bean = listBannerData.get(position);
             // A null contentType throws in the string switch; the catch below turns that into a
             // no-op.
             switch (listBannerData.get(position).contentType) {

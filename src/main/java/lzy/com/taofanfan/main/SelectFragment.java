@@ -93,7 +93,7 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
     private RelativeLayout searchRl;
     private NestedScrollView scrollView;
     private UpMarqueeTextView upMarquee;
-    private RelativeLayout rlSearch;
+    private RelativeLayout rlHotTitle;
     private ImageView iconThemeA, iconThemeB, iconThemeC, iconThemeD, iconThemeE;
     private SmartRefreshLayout smartRefresh;
     /**
@@ -129,7 +129,7 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
         Window window = getActivity().getWindow();
         // API 19 and above: the status bar is made translucent and the first content child stops
         // fitting system windows, so the layout is drawn under the status bar.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             window.addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ViewGroup mContentView = (ViewGroup) window.getDecorView()
@@ -137,7 +137,7 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
             mContentView.getChildAt(0).setFitsSystemWindows(false);
         }
 
-        rlSearch = view.findViewById(R.id.rl_bottom_title);
+        rlHotTitle = view.findViewById(R.id.rl_bottom_title);
         scrollView = view.findViewById(R.id.scrollview_home_fragment);
         smartRefresh = view.findViewById(R.id.smart_refresh_fragment_home_frag);
         smartRefresh.setOnRefreshListener(new OnRefreshListener() {
@@ -183,9 +183,9 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
         recycleViewHot.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // 0 is the idle scroll state. The adapter is told scrolling has stopped and
+                // Once idle, the adapter is told scrolling has stopped and
                 // redrawn once. During a drag or fling it only gets the scrolling flag.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     hotProductAdapter.setScrolling(false);
                     hotProductAdapter.notifyDataSetChanged();
                 } else {
@@ -370,8 +370,7 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
             return;
         }
         startBanner(list);
-        String s = JSONArray.toJSONString(list);
-        homePresenter.saveLocalBannerData(s);
+        homePresenter.saveLocalBannerData(JSONArray.toJSONString(list));
 
     }
 
@@ -420,8 +419,7 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
         }
         // The notice list is cached even when it is empty. The local path then also starts the
         // vertical rotation.
-        String s = JSONArray.toJSONString(indexBannerBeen);
-        homePresenter.saveLocalNotice(s);
+        homePresenter.saveLocalNotice(JSONArray.toJSONString(indexBannerBeen));
         upMarquee.addList(listNoticeData, false);
     }
 
@@ -449,8 +447,7 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
         // The icons are updated even for an empty list, but only a non-empty list is written to
         // the cache.
         if (indexBannerBeen.size() > 0) {
-            String s = JSONArray.toJSONString(indexBannerBeen);
-            homePresenter.saveLocalThemeData(s);
+            homePresenter.saveLocalThemeData(JSONArray.toJSONString(indexBannerBeen));
         }
 
     }
@@ -500,8 +497,7 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
             hotList.addAll(list);
             hotProductAdapter = new CommonListAdapter(getActivity(), list);
             recycleViewHot.setAdapter(hotProductAdapter);
-            String s = JSONArray.toJSONString(list);
-            homePresenter.saveLocalHot(s);
+            homePresenter.saveLocalHot(JSONArray.toJSONString(list));
         } else if (index > 1) {
             hotProductAdapter.addData(hotList.size(), list);
             hotList.addAll(list);
@@ -525,14 +521,14 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
         if (TextUtils.isEmpty(history)) {
             return;
         }
-        List<SearchBean> splashBeans = JSONObject.parseArray(history, SearchBean.class);
-        if (splashBeans != null && splashBeans.size() > 0) {
+        List<SearchBean> hotBeans = JSONObject.parseArray(history, SearchBean.class);
+        if (hotBeans != null && hotBeans.size() > 0) {
             hotList.clear();
-            hotList.addAll(splashBeans);
+            hotList.addAll(hotBeans);
             // A cached list builds the adapter only if the network page has not built one yet.
             // Otherwise the existing adapter is just redrawn.
             if (hotProductAdapter == null) {
-                hotProductAdapter = new CommonListAdapter(getActivity(), splashBeans);
+                hotProductAdapter = new CommonListAdapter(getActivity(), hotBeans);
                 recycleViewHot.setAdapter(hotProductAdapter);
             } else {
                 hotProductAdapter.notifyDataSetChanged();
@@ -591,8 +587,7 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
             }else{
                 channelAdapter.notifyDataSetChanged();
             }
-            String s = JSONArray.toJSONString(indexchannelBeen);
-            homePresenter.saveChannel(s);
+            homePresenter.saveChannel(JSONArray.toJSONString(indexchannelBeen));
         }
 
     }
@@ -701,10 +696,10 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
 
     @Override
     public void shopAdLocalSuccess(String history) {
-        List<SearchBean> channelBeans = JSONObject.parseArray(history, SearchBean.class);
-        if (channelBeans != null && channelBeans.size() > 0) {
+        List<SearchBean> shopAdBeans = JSONObject.parseArray(history, SearchBean.class);
+        if (shopAdBeans != null && shopAdBeans.size() > 0) {
             // The cached shop ads replace the adapter until a network result replaces them.
-            shopAdAdapter = new ShopAdAdapter(context, channelBeans);
+            shopAdAdapter = new ShopAdAdapter(context, shopAdBeans);
             shopAdRv.setAdapter(shopAdAdapter);
         }
     }
@@ -724,8 +719,7 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
         try {
             listThemeData.clear();
             listThemeData.addAll(indexBannerBeen);
-            int size = indexBannerBeen.size();
-            switch (size) {
+            switch (indexBannerBeen.size()) {
                 case 5:
                     if (indexBannerBeen.size() == 5) {
                         GlideUtils.load(context, iconThemeE, indexBannerBeen.get(4).pic2, R.mipmap.icon_theme2_default);
@@ -781,7 +775,6 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
     @Override
     public void onClick(View v) {
         try {
-            Intent intent = new Intent();
             switch (v.getId()) {
                 case R.id.iv_icon_a_fragment_home:
                     // Each icon jumps only if a theme item exists at its position, so tapping an
@@ -836,7 +829,6 @@ public class SelectFragment extends BaseFragment implements HomeFragmentControl.
     private void bannerJumpTo(int position) {
         try {
             Intent intent = new Intent();
-            SplashBean bean = listBannerData.get(position);
             String contentType = listBannerData.get(position).contentType;
             // Switching on a null String throws. The catch below absorbs that, as well as an
             // out-of-range position, so the click does nothing. Unknown content types also do
