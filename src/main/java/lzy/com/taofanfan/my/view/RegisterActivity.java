@@ -55,7 +55,7 @@ public class RegisterActivity extends BaseActivity implements RegiseterControl.V
      * required in submitRegister, any other value shows the row but does not require it.
      */
     private String isshareCode;//判断是否需要邀请码
-    private String str2;
+    private String clipboardText;
 
     //验证码倒计时，获取验证码按钮内容切换
     private Handler handler = new Handler(new Handler.Callback() {
@@ -124,18 +124,18 @@ public class RegisterActivity extends BaseActivity implements RegiseterControl.V
         }
 
         ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        ClipData cd2 = cm.getPrimaryClip();
-        if (cd2 != null){
-            CharSequence clipText = cd2.getItemAt(0).getText();
-            str2 = clipText == null ? null : clipText.toString();
+        ClipData clipData = cm.getPrimaryClip();
+        if (clipData != null){
+            CharSequence clipText = clipData.getItemAt(0).getText();
+            clipboardText = clipText == null ? null : clipText.toString();
             // The invite code is taken as the text between the first and last "≌" marks; a
             // clipboard text like "x≌AB12≌y" fills in "AB12", and one with a single mark fills in
             // nothing.
-            if (!TextUtils.isEmpty(str2)&&str2.indexOf("≌")<str2.lastIndexOf("≌")) {
+            if (!TextUtils.isEmpty(clipboardText)&&clipboardText.indexOf("≌")<clipboardText.lastIndexOf("≌")) {
                 //剪贴板中带有邀请码，自动填入
-                String str3 =  str2.substring(str2.indexOf("≌"),str2.lastIndexOf("≌"));
-                Log.d(TAG, "initData: "+str3);
-                inviteCt.getEditText().setText(str3.substring("≌".length(),str3.length()));
+                String markedCode =  clipboardText.substring(clipboardText.indexOf("≌"),clipboardText.lastIndexOf("≌"));
+                Log.d(TAG, "initData: "+markedCode);
+                inviteCt.getEditText().setText(markedCode.substring("≌".length(),markedCode.length()));
                 // The clipboard is emptied so the same code is not pasted again, and the row is
                 // hidden because the field is already filled.
                 clearClip();
