@@ -50,9 +50,9 @@ public class BindPayActivity extends BaseActivity implements BindPayControl.View
      * only when all three are set.
      */
     private boolean isMobile=false;
-    private boolean isUserNull = false;
-    private boolean isAccountNull = false;
-    private boolean isCodeNull = false;
+    private boolean isUserFilled = false;
+    private boolean isAccountFilled = false;
+    private boolean isCodeFilled = false;
 
     @Override
     protected void getPresenter() {
@@ -91,14 +91,14 @@ public class BindPayActivity extends BaseActivity implements BindPayControl.View
                 // Enabling needs the other two fields filled too; emptying any one field disables
                 // the button at once.
                 if (length>=1){
-                    isUserNull=true;
-                    if (isAccountNull && isCodeNull){
+                    isUserFilled=true;
+                    if (isAccountFilled && isCodeFilled){
                         bindTv.setEnabled(true);
                         bindTv.setBackgroundResource(R.drawable.select_btn_login);
                     }
 
                 }else{
-                    isUserNull=false;
+                    isUserFilled=false;
                     bindTv.setEnabled(false);
                     bindTv.setBackgroundResource(R.drawable.select_btn_un_login);
                 }
@@ -119,14 +119,14 @@ public class BindPayActivity extends BaseActivity implements BindPayControl.View
             public void afterTextChanged(Editable s) {
                 int length = s.toString().length();
                 if (length>=1){
-                    isAccountNull=true;
-                    if (isUserNull && isCodeNull){
+                    isAccountFilled=true;
+                    if (isUserFilled && isCodeFilled){
                         bindTv.setEnabled(true);
                         bindTv.setBackgroundResource(R.drawable.select_btn_login);
                     }
 
                 }else{
-                    isAccountNull=false;
+                    isAccountFilled=false;
                     bindTv.setEnabled(false);
                     bindTv.setBackgroundResource(R.drawable.select_btn_un_login);
                 }
@@ -147,14 +147,14 @@ public class BindPayActivity extends BaseActivity implements BindPayControl.View
             public void afterTextChanged(Editable s) {
                 int length = s.toString().length();
                 if (length>=1){
-                    isCodeNull=true;
-                    if (isAccountNull && isUserNull){
+                    isCodeFilled=true;
+                    if (isAccountFilled && isUserFilled){
                         bindTv.setEnabled(true);
                         bindTv.setBackgroundResource(R.drawable.select_btn_login);
                     }
 
                 }else{
-                    isCodeNull=false;
+                    isCodeFilled=false;
                     bindTv.setEnabled(false);
                     bindTv.setBackgroundResource(R.drawable.select_btn_un_login);
                 }

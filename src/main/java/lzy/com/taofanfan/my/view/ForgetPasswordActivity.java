@@ -38,10 +38,10 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     private TextView titleTv;
     private TextView settingBtn;
     /**
-     * Despite the names, each flag is true when its field has text. The submit button is enabled
+     * Each flag is true when its field has text. The submit button is enabled
      * only when all three are true.
      */
-    private boolean isPhoneNull=false,isPasswordNull=false,isCodeNull=false;
+    private boolean isPhoneFilled=false,isPasswordFilled=false,isCodeFilled=false;
 
     @Override
     protected void getPresenter() {
@@ -77,13 +77,13 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
                 // field enables it only when the other two flags are also set.
                 int len=editable.toString().length();
                 if (len>0){
-                    isPhoneNull=true;
-                    if (isCodeNull&&isPasswordNull){
+                    isPhoneFilled=true;
+                    if (isCodeFilled&&isPasswordFilled){
                         settingBtn.setEnabled(true);
                         settingBtn.setBackgroundResource(R.drawable.select_btn_login);
                     }
                 } else {
-                    isPhoneNull=false;
+                    isPhoneFilled=false;
                     settingBtn.setEnabled(false);
                     settingBtn.setBackgroundResource(R.drawable.select_btn_un_login);
                 }
@@ -102,13 +102,13 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
             public void afterTextChanged(Editable editable) {
                 int len=editable.toString().length();
                 if (len>0){
-                    isCodeNull=true;
-                    if (isPhoneNull&&isPasswordNull){
+                    isCodeFilled=true;
+                    if (isPhoneFilled&&isPasswordFilled){
                         settingBtn.setEnabled(true);
                         settingBtn.setBackgroundResource(R.drawable.select_btn_login);
                     }
                 } else {
-                    isCodeNull=false;
+                    isCodeFilled=false;
                     settingBtn.setEnabled(false);
                     settingBtn.setBackgroundResource(R.drawable.select_btn_un_login);
                 }
@@ -127,13 +127,13 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
             public void afterTextChanged(Editable editable) {
                 int len=editable.toString().length();
                 if (len>0){
-                    isPasswordNull=true;
-                    if (isCodeNull&&isPhoneNull){
+                    isPasswordFilled=true;
+                    if (isCodeFilled&&isPhoneFilled){
                         settingBtn.setEnabled(true);
                         settingBtn.setBackgroundResource(R.drawable.select_btn_login);
                     }
                 } else {
-                    isPasswordNull=false;
+                    isPasswordFilled=false;
                     settingBtn.setEnabled(false);
                     settingBtn.setBackgroundResource(R.drawable.select_btn_un_login);
                 }

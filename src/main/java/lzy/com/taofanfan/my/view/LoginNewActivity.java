@@ -44,13 +44,13 @@ public class LoginNewActivity extends BaseActivity implements LoginNewControl.Vi
     private boolean isVisable = false;//是否显示密码
     private ImageView isPassVisible;//显示或隐藏密码图标
     /**
-     * Despite the name, true means the phone field holds exactly 11 characters.
+     * True means the phone field holds exactly 11 characters.
      */
-    private boolean isPhoneNull = false;//手机号是否已填满11位
+    private boolean isPhoneFilled = false;//手机号是否已填满11位
     /**
-     * Despite the name, true means the password field has at least one character.
+     * True means the password field has at least one character.
      */
-    private boolean isPasswordNull = false;//密码是否已填写
+    private boolean isPasswordFilled = false;//密码是否已填写
     /**
      * Read from the "from" extra, defaulting to 0; a value of 1 makes a successful login also post
      * LoginSuccessEventBus.
@@ -94,13 +94,13 @@ public class LoginNewActivity extends BaseActivity implements LoginNewControl.Vi
                 // The button is enabled only when both flags are true; each watcher checks the
                 // other field's flag, so typing order does not matter.
                 if (editable.toString().length() == 11) {
-                    isPhoneNull = true;
-                    if (isPasswordNull) {
+                    isPhoneFilled = true;
+                    if (isPasswordFilled) {
                         loginTv.setEnabled(true);
                         loginTv.setBackgroundResource(R.drawable.select_btn_login);
                     }
                 } else {
-                    isPhoneNull = false;
+                    isPhoneFilled = false;
                     loginTv.setEnabled(false);
                     loginTv.setBackgroundResource(R.drawable.select_btn_un_login);
                 }
@@ -122,13 +122,13 @@ public class LoginNewActivity extends BaseActivity implements LoginNewControl.Vi
                 // Any non-empty password counts here; the length is not checked beyond one
                 // character.
                 if (editable.toString().length() >= 1) {
-                    isPasswordNull = true;
-                    if (isPhoneNull) {
+                    isPasswordFilled = true;
+                    if (isPhoneFilled) {
                         loginTv.setEnabled(true);
                         loginTv.setBackgroundResource(R.drawable.select_btn_login);
                     }
                 } else {
-                    isPasswordNull = false;
+                    isPasswordFilled = false;
                     loginTv.setEnabled(false);
                     loginTv.setBackgroundResource(R.drawable.select_btn_un_login);
                 }

@@ -42,7 +42,7 @@ public class QuickLoginActivity extends BaseActivity implements QuickLoginContro
      * Set to true when the field holds valid input: an 11-character phone, or a non-empty code.
      * The button is enabled only when both are true.
      */
-    private boolean isPhoneNull = false, isPasswordNull = false;
+    private boolean isPhoneFilled = false, isCodeFilled = false;
     /**
      * Read from the "from" intent extra, defaulting to 0. A value of 1 makes a successful login
      * also post LoginSuccessEventBus.
@@ -83,13 +83,13 @@ public class QuickLoginActivity extends BaseActivity implements QuickLoginContro
             public void afterTextChanged(Editable editable) {
                 // Only the length is checked here; exactly 11 characters counts as complete.
                 if (editable.toString().length() == 11) {
-                    isPhoneNull = true;
-                    if (isPasswordNull) {
+                    isPhoneFilled = true;
+                    if (isCodeFilled) {
                         registerBtn.setEnabled(true);
                         registerBtn.setBackgroundResource(R.drawable.select_btn_login);
                     }
                 } else {
-                    isPhoneNull = false;
+                    isPhoneFilled = false;
                     // Any other length disables the button straight away, whatever the code field
                     // holds.
                     registerBtn.setEnabled(false);
@@ -111,13 +111,13 @@ public class QuickLoginActivity extends BaseActivity implements QuickLoginContro
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable.toString().length() >= 1) {
-                    isPasswordNull = true;
-                    if (isPhoneNull) {
+                    isCodeFilled = true;
+                    if (isPhoneFilled) {
                         registerBtn.setEnabled(true);
                         registerBtn.setBackgroundResource(R.drawable.select_btn_login);
                     }
                 } else {
-                    isPasswordNull = false;
+                    isCodeFilled = false;
                     registerBtn.setEnabled(false);
                     registerBtn.setBackgroundResource(R.drawable.select_btn_un_login);
                 }
