@@ -42,7 +42,7 @@ public class LoginNewActivity extends BaseActivity implements LoginNewControl.Vi
      * Starts false, matching the hidden-password icon set in initView.
      */
     private boolean isVisable = false;//是否显示密码
-    private ImageView isPassVisible;//显示或隐藏密码图标
+    private ImageView passwordVisibleIv;//显示或隐藏密码图标
     /**
      * True means the phone field holds exactly 11 characters.
      */
@@ -72,8 +72,8 @@ public class LoginNewActivity extends BaseActivity implements LoginNewControl.Vi
         this.phoneEt = (EditText) findViewById(R.id.et_login_phone);
         this.passwordEt = (EditText) findViewById(R.id.et_login_password);
         this.loginTv = (TextView) findViewById(R.id.tv_login_activity_login_new);
-        isPassVisible = (ImageView) findViewById(R.id.iv_login_del_pwd);
-        isPassVisible.setImageResource(R.mipmap.icon_password_unvissable_setting);
+        passwordVisibleIv = (ImageView) findViewById(R.id.iv_login_del_pwd);
+        passwordVisibleIv.setImageResource(R.mipmap.icon_password_unvissable_setting);
         // getInstance is called before setListen so the shared login helper exists when the
         // listener is registered.
         UmLoginUtils.getInstance();
@@ -165,11 +165,11 @@ public class LoginNewActivity extends BaseActivity implements LoginNewControl.Vi
                     // Changing the transformation method moves the cursor, so it is put back at
                     // the end of the text.
                     passwordEt.setSelection(passwordEt.getText().toString().length());
-                    isPassVisible.setImageResource(R.mipmap.icon_password_visiable_setting);
+                    passwordVisibleIv.setImageResource(R.mipmap.icon_password_visiable_setting);
                 } else {
                     passwordEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     passwordEt.setSelection(passwordEt.getText().toString().length());
-                    isPassVisible.setImageResource(R.mipmap.icon_password_unvissable_setting);
+                    passwordVisibleIv.setImageResource(R.mipmap.icon_password_unvissable_setting);
                 }
                 break;
             case R.id.sinaLogin:
