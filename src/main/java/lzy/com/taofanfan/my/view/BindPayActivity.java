@@ -174,12 +174,12 @@ public class BindPayActivity extends BaseActivity implements BindPayControl.View
         }
         //自动设置姓名和账号
         String userName = getIntent().getStringExtra("alipayUserName");
-        String aliA = getIntent().getStringExtra("alipayId");
+        String alipayId = getIntent().getStringExtra("alipayId");
         if (!TextUtils.isEmpty(userName)){
             userNameEt.setText(userName);
         }
-        if (!TextUtils.isEmpty(aliA)){
-            accountEt.setText(aliA);
+        if (!TextUtils.isEmpty(alipayId)){
+            accountEt.setText(alipayId);
         }
     }
 
