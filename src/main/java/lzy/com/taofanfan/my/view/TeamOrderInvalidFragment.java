@@ -278,11 +278,11 @@ public class TeamOrderInvalidFragment extends BaseFragment implements TeamOrderA
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1003 && resultCode == Activity.RESULT_OK) {
             // The code defaults to 0 when absent, which falls through to the retry dialog.
-            int intExtra = data.getIntExtra("code", 0);
+            int code = data.getIntExtra("code", 0);
             String message = data.getStringExtra("message");
-            if (intExtra == 200) {
+            if (code == 200) {
                 ToastUtil.showToast(getActivity(), "淘宝授权成功");
-            } else if (intExtra == 90015) {
+            } else if (code == 90015) {
                 // Code 90015 shows the dialog without a retry action; every other non-200 code
                 // offers a retry that restarts login.
                 AuthorDialog dialog = new AuthorDialog(getActivity(), message, false, new AuthorDialog.RetryListen() {

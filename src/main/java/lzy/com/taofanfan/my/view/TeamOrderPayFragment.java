@@ -270,11 +270,11 @@ public class TeamOrderPayFragment extends BaseFragment implements TeamOrderAllCo
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1003 && resultCode == Activity.RESULT_OK) {
             // A missing code reads as 0 and lands in the retry branch.
-            int intExtra = data.getIntExtra("code", 0);
+            int code = data.getIntExtra("code", 0);
             String message = data.getStringExtra("message");
-            if (intExtra == 200) {
+            if (code == 200) {
                 ToastUtil.showToast(getActivity(), "淘宝授权成功");
-            } else if (intExtra == 90015) {
+            } else if (code == 90015) {
                 // Code 90015 gets a dialog with no retry action; any other non-200 code offers a
                 // retry that calls islogin again.
                 AuthorDialog dialog = new AuthorDialog(getActivity(), message, false, new AuthorDialog.RetryListen() {
