@@ -140,52 +140,52 @@ public class TeamOrderListActivity extends BaseActivity {
      * fragment切换
      */
     private void translateFragment() {
-        FragmentTransaction saction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Switching to the current tab commits an empty transaction and leaves colors and cursor
         // untouched.
         if (priviousIndex == translateIndex) {
-            saction.commit();
+            transaction.commit();
             return;
         }
         // The current fragment is hidden, not removed, so each tab keeps its loaded pages and
         // scroll state.
         switch (priviousIndex) {
             case 0:
-                saction.hide(orderAllFragment);
+                transaction.hide(orderAllFragment);
                 break;
             case 1:
-                saction.hide(orderPayFragment);
+                transaction.hide(orderPayFragment);
                 break;
             case 2:
-                saction.hide(orderBalanceFragment);
+                transaction.hide(orderBalanceFragment);
                 break;
             case 3:
-                saction.hide(orderInvalidFragment);
+                transaction.hide(orderInvalidFragment);
                 break;
         }
         if (translateIndex == 0)
-            saction.show(orderAllFragment);
+            transaction.show(orderAllFragment);
         else if (translateIndex == 1) {
             // Created and added only on first visit; later visits just show the existing instance.
             if (orderPayFragment == null) {
                 orderPayFragment = new TeamOrderPayFragment();
-                saction.add(R.id.fl_activity, orderPayFragment);
+                transaction.add(R.id.fl_activity, orderPayFragment);
             }
-            saction.show(orderPayFragment);
+            transaction.show(orderPayFragment);
         } else if (translateIndex == 2) {
             if (orderBalanceFragment == null) {
                 orderBalanceFragment = new TeamOrderBalanceFragment();
-                saction.add(R.id.fl_activity, orderBalanceFragment);
+                transaction.add(R.id.fl_activity, orderBalanceFragment);
             }
-            saction.show(orderBalanceFragment);
+            transaction.show(orderBalanceFragment);
         } else if (translateIndex == 3) {
             if (orderInvalidFragment == null) {
                 orderInvalidFragment = new TeamOrderInvalidFragment();
-                saction.add(R.id.fl_activity, orderInvalidFragment);
+                transaction.add(R.id.fl_activity, orderInvalidFragment);
             }
-            saction.show(orderInvalidFragment);
+            transaction.show(orderInvalidFragment);
         }
-        saction.commit();
+        transaction.commit();
         // Runs after the commit and is what advances priviousIndex to the new tab, then moves the
         // cursor.
         switchTextColor();
