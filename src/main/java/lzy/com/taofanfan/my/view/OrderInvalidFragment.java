@@ -1,5 +1,6 @@
 package lzy.com.taofanfan.my.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -273,9 +274,8 @@ public class OrderInvalidFragment extends BaseFragment implements OrderAllContro
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A resultCode of -1 is Activity.RESULT_OK; any other result, or any other request code,
-        // is ignored.
-        if(requestCode==1003&&resultCode==-1){
+        // Only RESULT_OK for request 1003 is read; any other result is ignored.
+        if(requestCode==1003&&resultCode==Activity.RESULT_OK){
             // A missing "code" extra reads as 0, so it falls through to the retry dialog branch.
             int code = data.getIntExtra("code",0);
             String  message = data.getStringExtra("message");

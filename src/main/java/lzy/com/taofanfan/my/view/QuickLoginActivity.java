@@ -257,8 +257,7 @@ public class QuickLoginActivity extends BaseActivity implements QuickLoginContro
         if (from == 1) {
             EventBus.getDefault().post(new LoginSuccessEventBus());
         }
-        // -1 equals Activity.RESULT_OK, so a caller started for result sees success.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
