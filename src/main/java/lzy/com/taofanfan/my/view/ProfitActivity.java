@@ -202,8 +202,7 @@ public class ProfitActivity extends BaseActivity implements ProfitControl.ViewCo
         // Only result code 2000 from the withdrawal screen refreshes the balance. If the result
         // carries no balance extra, the current value is kept.
         if (requestCode == DRAWREQUEST && resultCode == 2000) {
-            double doubleExtra = data.getDoubleExtra("balance", myBalance);
-            myBalance = doubleExtra;
+            myBalance = data.getDoubleExtra("balance", myBalance);
             SpannableString spannableString = new SpannableString("账号余额: ¥" + myBalance);
             spannableString.setSpan(new AbsoluteSizeSpan(StringUtils.dip2px(this, 25)), 6, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             balanceTv.setText(spannableString);
