@@ -1,5 +1,6 @@
 package lzy.com.taofanfan.my.view;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -77,7 +78,7 @@ public class CropImageViewActivity extends BaseActivity {
         file = new File(pathImage);
         // requestEach emits one Permission per name, so accept runs once here with the user's
         // answer for the storage permission.
-        rxPermissions.requestEach("android.permission.WRITE_EXTERNAL_STORAGE")
+        rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {

@@ -339,7 +339,7 @@ public class ProductCollectionFragment extends BaseFragment implements ProductCo
             @Override
             public void onFailure(int code, String msg) {
                 //失败回调
-                AlibcLogger.e("ProductCollectionFragment", "code=" + code + ", msg=" + msg);
+                AlibcLogger.e(TAG, "code=" + code + ", msg=" + msg);
                 // Only code -1 shows its message to the user. Other failure codes are just logged.
                 if (code == -1) {
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
