@@ -53,7 +53,7 @@ public class SettingActivity extends BaseActivity implements SettingControl.View
      * Request code for ModifyNickActivity. The reply is matched together with the custom result
      * code 1003, not RESULT_OK.
      */
-    private static final int REQUEST_OK = 1002;
+    private static final int REQUEST_MODIFY_NICK = 1002;
 
     //以下为选择照片的参数和变量
     private String mPhotoName, mPhotoSavaPath;
@@ -259,7 +259,7 @@ public class SettingActivity extends BaseActivity implements SettingControl.View
                 intent.putExtra("title",UserBaseInfo.userName);
                 // Started for result so the new nickname can be shown on return; see the
                 // resultCode 1003 branch in onActivityResult.
-                startActivityForResult(intent, REQUEST_OK);
+                startActivityForResult(intent, REQUEST_MODIFY_NICK);
                 break;
             }
 
@@ -486,7 +486,7 @@ public class SettingActivity extends BaseActivity implements SettingControl.View
             }
         }else if(resultCode==1003)
         {
-            if(requestCode==REQUEST_OK)
+            if(requestCode==REQUEST_MODIFY_NICK)
             {
                 nickTv.setText(data.getStringExtra("nick"));
             }

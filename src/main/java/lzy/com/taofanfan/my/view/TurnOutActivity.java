@@ -33,7 +33,7 @@ public class TurnOutActivity extends BaseActivity implements TurnOutControl.View
      * Request code for the bind screen; onActivityResult reloads pay info only when this code
      * comes back with RESULT_OK.
      */
-    private static final int BIND_SUCCESS = 10002;
+    private static final int BIND_REQUEST = 10002;
 
     /**
      * Result code returned to the caller on success, and only when the screen was opened with
@@ -132,7 +132,7 @@ public class TurnOutActivity extends BaseActivity implements TurnOutControl.View
                 Intent intent = new Intent(this, BindPayActivity.class);
                 intent.putExtra("alipayUserName", myalipayUserName);
                 intent.putExtra("alipayId", myalipayId);
-                startActivityForResult(intent, BIND_SUCCESS);
+                startActivityForResult(intent, BIND_REQUEST);
                 break;
             case R.id.tv_submit_activity_turn_out:
                 submitQuest();
@@ -248,7 +248,7 @@ public class TurnOutActivity extends BaseActivity implements TurnOutControl.View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == BIND_SUCCESS) {
+        if (resultCode == RESULT_OK && requestCode == BIND_REQUEST) {
             loadingDialog.showAnimation();
             turnOutPresenter.requestPayInfo();
         }
