@@ -41,7 +41,7 @@ public class TurnOutActivity extends BaseActivity implements TurnOutControl.View
      */
     private static final int DRAWSUCCESS = 2000;
     private double balance;
-    private int formFlag;
+    private int fromFlag;
     private TurnOutPresenter turnOutPresenter;
     private ImageView headerIv;
     private TextView nameTv, accountTv, availableTv, bindTv, titleTv;
@@ -109,7 +109,7 @@ public class TurnOutActivity extends BaseActivity implements TurnOutControl.View
     protected void initData() {
         // Both extras default to 0, so a missing balance fails the "less than 1" check on submit.
         balance = getIntent().getDoubleExtra("balance", 0);
-        formFlag = getIntent().getIntExtra("from", 0);
+        fromFlag = getIntent().getIntExtra("from", 0);
         availableTv.setText("可提现余额：\u00A5" + balance);
         loadingDialog.showAnimation();
         turnOutPresenter.requestPayInfo();
@@ -228,7 +228,7 @@ public class TurnOutActivity extends BaseActivity implements TurnOutControl.View
                     // The new balance is posted to every EventBus subscriber, and a caller opened
                     // with "from" equal to 1 also gets it as an activity result.
                     EventBus.getDefault().post(drawUpEventBus);
-                    if (formFlag == 1){
+                    if (fromFlag == 1){
                         Intent intent = new Intent();
                         intent.putExtra("balance",userPointsBean.balance);
                         setResult(DRAWSUCCESS,intent);
