@@ -31,7 +31,7 @@ public class QuickLoginActivity extends BaseActivity implements QuickLoginContro
     private DeleteEdit phoneCt;
     private DeleteEdit codeCt;
     private TextView codeTv;
-    private TextView registerBtn;
+    private TextView loginBtn;
     private QuickLoginPresenter quickLoginPresenter;
     /**
      * Seconds left on the resend countdown. It is reset to 60 whenever the countdown ends or a
@@ -66,7 +66,7 @@ public class QuickLoginActivity extends BaseActivity implements QuickLoginContro
         codeTv = findViewById(R.id.tv_code_activity_register);
         TextView titleTv = findViewById(R.id.tv_title_include);
         titleTv.setText("快速登陆");
-        registerBtn = findViewById(R.id.tv_login_activity_register);
+        loginBtn = findViewById(R.id.tv_login_activity_register);
         codeCt.setDeleteVisible(false);
         phoneCt.getEditText().addTextChangedListener(new TextWatcher() {
             @Override
@@ -85,15 +85,15 @@ public class QuickLoginActivity extends BaseActivity implements QuickLoginContro
                 if (editable.toString().length() == 11) {
                     isPhoneFilled = true;
                     if (isCodeFilled) {
-                        registerBtn.setEnabled(true);
-                        registerBtn.setBackgroundResource(R.drawable.select_btn_login);
+                        loginBtn.setEnabled(true);
+                        loginBtn.setBackgroundResource(R.drawable.select_btn_login);
                     }
                 } else {
                     isPhoneFilled = false;
                     // Any other length disables the button straight away, whatever the code field
                     // holds.
-                    registerBtn.setEnabled(false);
-                    registerBtn.setBackgroundResource(R.drawable.select_btn_un_login);
+                    loginBtn.setEnabled(false);
+                    loginBtn.setBackgroundResource(R.drawable.select_btn_un_login);
                 }
             }
         });
@@ -113,13 +113,13 @@ public class QuickLoginActivity extends BaseActivity implements QuickLoginContro
                 if (editable.toString().length() >= 1) {
                     isCodeFilled = true;
                     if (isPhoneFilled) {
-                        registerBtn.setEnabled(true);
-                        registerBtn.setBackgroundResource(R.drawable.select_btn_login);
+                        loginBtn.setEnabled(true);
+                        loginBtn.setBackgroundResource(R.drawable.select_btn_login);
                     }
                 } else {
                     isCodeFilled = false;
-                    registerBtn.setEnabled(false);
-                    registerBtn.setBackgroundResource(R.drawable.select_btn_un_login);
+                    loginBtn.setEnabled(false);
+                    loginBtn.setBackgroundResource(R.drawable.select_btn_un_login);
                 }
             }
         });
