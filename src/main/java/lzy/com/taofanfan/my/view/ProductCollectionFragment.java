@@ -203,11 +203,11 @@ public class ProductCollectionFragment extends BaseFragment implements ProductCo
     }
 
     @Override
-    public void requestCouponLinkSuccess(String s) {
+    public void requestCouponLinkSuccess(String couponLink) {
         if (loadingDialog!=null) {
             loadingDialog.hindLoading();
         }
-        jumpTaoCoupon(s);
+        jumpTaoCoupon(couponLink);
 
     }
 

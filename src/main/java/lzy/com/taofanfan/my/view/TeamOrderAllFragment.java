@@ -198,11 +198,11 @@ public class TeamOrderAllFragment extends BaseFragment implements TeamOrderAllCo
     }
 
     @Override
-    public void requestCouponLinkSuccess(String s) {
+    public void requestCouponLinkSuccess(String couponLink) {
         if (loadingDialog != null) {
             loadingDialog.hindLoading();
         }
-        jumpTaoCoupon(s);
+        jumpTaoCoupon(couponLink);
     }
 
     private void jumpTaoCoupon(String couponLink) {

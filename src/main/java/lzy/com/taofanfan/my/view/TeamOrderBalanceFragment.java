@@ -193,10 +193,10 @@ public class TeamOrderBalanceFragment extends BaseFragment implements TeamOrderA
 
 
     @Override
-    public void requestCouponLinkSuccess(String s) {
+    public void requestCouponLinkSuccess(String couponLink) {
         // Unlike the all-orders screen, the loading dialog is not hidden here before opening the
         // link. onStop hides it once the fragment stops.
-        jumpTaoCoupon(s);
+        jumpTaoCoupon(couponLink);
     }
 
     private void jumpTaoCoupon(String couponLink) {

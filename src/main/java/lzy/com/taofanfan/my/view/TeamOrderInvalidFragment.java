@@ -196,10 +196,10 @@ public class TeamOrderInvalidFragment extends BaseFragment implements TeamOrderA
     }
 
     @Override
-    public void requestCouponLinkSuccess(String s) {
+    public void requestCouponLinkSuccess(String couponLink) {
         if (loadingDialog != null)
             loadingDialog.hindLoading();
-        jumpTaoCoupon(s);
+        jumpTaoCoupon(couponLink);
     }
 
     private void jumpTaoCoupon(String couponLink) {

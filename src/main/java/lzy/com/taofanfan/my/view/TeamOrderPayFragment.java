@@ -184,10 +184,10 @@ public class TeamOrderPayFragment extends BaseFragment implements TeamOrderAllCo
     }
 
     @Override
-    public void requestCouponLinkSuccess(String s) {
+    public void requestCouponLinkSuccess(String couponLink) {
         if (loadingDialog != null)
             loadingDialog.hindLoading();
-        jumpTaoCoupon(s);
+        jumpTaoCoupon(couponLink);
     }
 
     private void jumpTaoCoupon(String couponLink) {
