@@ -31,7 +31,7 @@ public class QuickLoginActivity extends BaseActivity implements QuickLoginContro
     private DeleteEdit phoneCt;
     private DeleteEdit codeCt;
     private TextView codeTv;
-    private TextView registerBtn;
+    private TextView loginBtn;
     private QuickLoginPresenter quickLoginPresenter;
     /**
      * Seconds left on the resend countdown. It is reset to 60 whenever the countdown ends or a
@@ -42,7 +42,7 @@ public class QuickLoginActivity extends BaseActivity implements QuickLoginContro
      * Set to true when the field holds valid input: an 11-character phone, or a non-empty code.
      * The button is enabled only when both are true.
      */
-    private boolean isPhoneNull = false, isPasswordNull = false;
+    private boolean isPhoneFilled = false, isCodeFilled = false;
     /**
      * Read from the "from" intent extra, defaulting to 0. A value of 1 makes a successful login
      * also post LoginSuccessEventBus.
@@ -66,7 +66,7 @@ public class QuickLoginActivity extends BaseActivity implements QuickLoginContro
         codeTv = findViewById(R.id.tv_code_activity_register);
         TextView titleTv = findViewById(R.id.tv_title_include);
         titleTv.setText("快速登陆");
-        registerBtn = findViewById(R.id.tv_login_activity_register);
+        loginBtn = findViewById(R.id.tv_login_activity_register);
         codeCt.setDeleteVisible(false);
         phoneCt.getEditText().addTextChangedListener(new TextWatcher() {
             @Override
@@ -83,17 +83,17 @@ public class QuickLoginActivity extends BaseActivity implements QuickLoginContro
             public void afterTextChanged(Editable editable) {
                 // Only the length is checked here; exactly 11 characters counts as complete.
                 if (editable.toString().length() == 11) {
-                    isPhoneNull = true;
-                    if (isPasswordNull) {
-                        registerBtn.setEnabled(true);
-                        registerBtn.setBackgroundResource(R.drawable.select_btn_login);
+                    isPhoneFilled = true;
+                    if (isCodeFilled) {
+                        loginBtn.setEnabled(true);
+                        loginBtn.setBackgroundResource(R.drawable.select_btn_login);
                     }
                 } else {
-                    isPhoneNull = false;
+                    isPhoneFilled = false;
                     // Any other length disables the button straight away, whatever the code field
                     // holds.
-                    registerBtn.setEnabled(false);
-                    registerBtn.setBackgroundResource(R.drawable.select_btn_un_login);
+                    loginBtn.setEnabled(false);
+                    loginBtn.setBackgroundResource(R.drawable.select_btn_un_login);
                 }
             }
         });
@@ -111,15 +111,15 @@ public class QuickLoginActivity extends BaseActivity implements QuickLoginContro
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable.toString().length() >= 1) {
-                    isPasswordNull = true;
-                    if (isPhoneNull) {
-                        registerBtn.setEnabled(true);
-                        registerBtn.setBackgroundResource(R.drawable.select_btn_login);
+                    isCodeFilled = true;
+                    if (isPhoneFilled) {
+                        loginBtn.setEnabled(true);
+                        loginBtn.setBackgroundResource(R.drawable.select_btn_login);
                     }
                 } else {
-                    isPasswordNull = false;
-                    registerBtn.setEnabled(false);
-                    registerBtn.setBackgroundResource(R.drawable.select_btn_un_login);
+                    isCodeFilled = false;
+                    loginBtn.setEnabled(false);
+                    loginBtn.setBackgroundResource(R.drawable.select_btn_un_login);
                 }
             }
         });
@@ -257,8 +257,7 @@ public class QuickLoginActivity extends BaseActivity implements QuickLoginContro
         if (from == 1) {
             EventBus.getDefault().post(new LoginSuccessEventBus());
         }
-        // -1 equals Activity.RESULT_OK, so a caller started for result sees success.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

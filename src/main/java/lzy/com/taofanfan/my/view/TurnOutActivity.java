@@ -33,7 +33,7 @@ public class TurnOutActivity extends BaseActivity implements TurnOutControl.View
      * Request code for the bind screen; onActivityResult reloads pay info only when this code
      * comes back with RESULT_OK.
      */
-    private static final int BIND_SUCCESS = 10002;
+    private static final int BIND_REQUEST = 10002;
 
     /**
      * Result code returned to the caller on success, and only when the screen was opened with
@@ -41,7 +41,7 @@ public class TurnOutActivity extends BaseActivity implements TurnOutControl.View
      */
     private static final int DRAWSUCCESS = 2000;
     private double balance;
-    private int formFlag;
+    private int fromFlag;
     private TurnOutPresenter turnOutPresenter;
     private ImageView headerIv;
     private TextView nameTv, accountTv, availableTv, bindTv, titleTv;
@@ -109,7 +109,7 @@ public class TurnOutActivity extends BaseActivity implements TurnOutControl.View
     protected void initData() {
         // Both extras default to 0, so a missing balance fails the "less than 1" check on submit.
         balance = getIntent().getDoubleExtra("balance", 0);
-        formFlag = getIntent().getIntExtra("from", 0);
+        fromFlag = getIntent().getIntExtra("from", 0);
         availableTv.setText("可提现余额：\u00A5" + balance);
         loadingDialog.showAnimation();
         turnOutPresenter.requestPayInfo();
@@ -132,7 +132,7 @@ public class TurnOutActivity extends BaseActivity implements TurnOutControl.View
                 Intent intent = new Intent(this, BindPayActivity.class);
                 intent.putExtra("alipayUserName", myalipayUserName);
                 intent.putExtra("alipayId", myalipayId);
-                startActivityForResult(intent, BIND_SUCCESS);
+                startActivityForResult(intent, BIND_REQUEST);
                 break;
             case R.id.tv_submit_activity_turn_out:
                 submitQuest();
@@ -228,7 +228,7 @@ public class TurnOutActivity extends BaseActivity implements TurnOutControl.View
                     // The new balance is posted to every EventBus subscriber, and a caller opened
                     // with "from" equal to 1 also gets it as an activity result.
                     EventBus.getDefault().post(drawUpEventBus);
-                    if (formFlag == 1){
+                    if (fromFlag == 1){
                         Intent intent = new Intent();
                         intent.putExtra("balance",userPointsBean.balance);
                         setResult(DRAWSUCCESS,intent);
@@ -248,7 +248,7 @@ public class TurnOutActivity extends BaseActivity implements TurnOutControl.View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == BIND_SUCCESS) {
+        if (resultCode == RESULT_OK && requestCode == BIND_REQUEST) {
             loadingDialog.showAnimation();
             turnOutPresenter.requestPayInfo();
         }
