@@ -57,7 +57,7 @@ public class DeleteEdit extends RelativeLayout implements View.OnClickListener{
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.DeleteEdit,defStyleAttre,0);
         String hintContent = typedArray.getString(0);
         // Max input length defaults to 11 characters when attribute 1 is absent.
-        int length = (int) typedArray.getInteger(1,11);
+        int length = typedArray.getInteger(1,11);
         viewHeight = typedArray.getInteger(4,1);
         inputType = typedArray.getInt(2,InputType.TYPE_CLASS_TEXT);
         //加载布局文件

@@ -66,14 +66,14 @@ public class DiscoverShareDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // The no-title feature is requested after super.onCreate but before setContentView, since
         // window features have to be set before content is added.
-        this.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dialog_discover_share_display);
         // The context has to be an Activity, or this cast throws.
         WindowManager windowManager = ((Activity) context).getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
         // Width is 7/8 of the screen; for a 1080px display that is 945px.
-        lp.width = (int) (display.getWidth() * 7 / 8);
+        lp.width = display.getWidth() * 7 / 8;
         this.getWindow().setAttributes(lp);
         initView();
         this.setCanceledOnTouchOutside(true);

@@ -24,7 +24,7 @@ public class ExitLoginDialog extends Dialog implements View.OnClickListener{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_exit_app);
         TextView titleTv = (TextView) findViewById(R.id.tv_title_dialog_exit_app);
         titleTv.setText("您确定要退出账号吗？");
