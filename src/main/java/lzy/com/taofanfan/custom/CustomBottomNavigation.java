@@ -40,12 +40,12 @@ public class CustomBottomNavigation extends RelativeLayout {
 
         if (typedArray != null) {
             //获取Icon，没有则用默认的
-            int icon = typedArray.getResourceId(0, -1);
+            int icon = typedArray.getResourceId(R.styleable.CustomBottomNavigation_nav_icon, -1);
             if (icon != -1) {
                 iconIv.setImageResource(icon);
             }
             //设置Icon大小，没有则使用默认大小48
-            int length = typedArray.getInteger(1, 48);
+            int length = typedArray.getInteger(R.styleable.CustomBottomNavigation_nav_icon_size, 48);
             length = StringUtils.dip2px(context, length);
             ViewGroup.LayoutParams iconParams = iconIv.getLayoutParams();
             iconParams.width = length;
@@ -53,8 +53,8 @@ public class CustomBottomNavigation extends RelativeLayout {
             iconIv.setLayoutParams(iconParams);
 
             //设置标题
-            typedArray.getInteger(2, -1);
-            String title = typedArray.getString(4);
+            typedArray.getInteger(R.styleable.CustomBottomNavigation_nav_text_size, -1);
+            String title = typedArray.getString(R.styleable.CustomBottomNavigation_nav_title);
             if (!TextUtils.isEmpty(title)) {
                 titleTv.setText(title);
             }

@@ -41,12 +41,12 @@ public class CustomTextIcon extends RelativeLayout {
 
         if (typedArray != null) {
             //获取Icon，没有则用默认的
-            int icon = typedArray.getResourceId(0, -1);
+            int icon = typedArray.getResourceId(R.styleable.CustomTextIcon_text_icon_src, -1);
             if (icon != -1) {
                 iconIv.setImageResource(icon);
             }
             //设置Icon大小，没有则使用默认大小48
-            int length = typedArray.getInteger(1, 48);
+            int length = typedArray.getInteger(R.styleable.CustomTextIcon_text_icon_size, 48);
             Log.d(TAG, "CustomTextIcon: " + length);
             length = StringUtils.dip2px(context, length);
             Log.d(TAG, "CustomTextIcon1: " + length);
@@ -56,7 +56,7 @@ public class CustomTextIcon extends RelativeLayout {
             iconIv.setLayoutParams(iconParams);
 
             //获取文本内容
-            String title = typedArray.getString(3);
+            String title = typedArray.getString(R.styleable.CustomTextIcon_text_icon_title);
             Log.d(TAG, "CustomTextIcon: " + title);
             if (!TextUtils.isEmpty(title)){
                 titleTv.setText(title);

@@ -39,7 +39,7 @@ public class CustomTextRelative extends RelativeLayout {
 
         if (typedArray != null) {
             //获取文本内容
-            String title = typedArray.getString(3);
+            String title = typedArray.getString(R.styleable.CustomTextRelative_relative_title);
             Log.d(TAG, "CustomTextIcon: " + title);
             if (!TextUtils.isEmpty(title)){
                 titleTv.setText(title);

@@ -16,7 +16,7 @@ import lzy.com.taofanfan.R;
 
 /**
  * Title bar that inflates its own layout and sets the left button, title and right button from the
- * CustomTitle styleable attributes, read by raw index.
+ * CustomTitle styleable attributes.
  */
 public class CustomTitle extends RelativeLayout{
 
@@ -48,61 +48,61 @@ public class CustomTitle extends RelativeLayout{
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.CustomTitle);
         if(typedArray != null) {
             //读取属性,结果未使用
-            typedArray.getResourceId(8, -1);
+            typedArray.getResourceId(R.styleable.CustomTitle_title_center_icon, -1);
             //左边是否可见
-            boolean isVsibelBack = typedArray.getBoolean(3, true);
-            // Left button defaults to visible when attribute 3 is absent, while the right button
+            boolean isVsibelBack = typedArray.getBoolean(R.styleable.CustomTitle_title_left_visible, true);
+            // Left button defaults to visible when title_left_visible is absent, while the right button
             // defaults to hidden.
             if (isVsibelBack) {
                 leftBtn.setVisibility(VISIBLE);
             } else leftBtn.setVisibility(GONE);
 
             //如果左部有文字,先设置文字,未取得有效文字时显示图片
-            String lefeContent = typedArray.getString(1);
-            // Text wins over the icon: when text is given, attribute 0 is never read and the
+            String lefeContent = typedArray.getString(R.styleable.CustomTitle_title_left_text);
+            // Text wins over the icon: when text is given, title_left_icon is never read and the
             // background is left unchanged.
             if (!TextUtils.isEmpty(lefeContent)) {
                 leftBtn.setText(lefeContent);
                 //获得文字颜色
-                int leftColor = typedArray.getColor(2, Color.GREEN);
+                int leftColor = typedArray.getColor(R.styleable.CustomTitle_title_left_text_color, Color.GREEN);
                 leftBtn.setTextColor(leftColor);
             } else {
                 //左边按钮的背景
-                int icon = typedArray.getResourceId(0, R.mipmap.nav_back_black);
+                int icon = typedArray.getResourceId(R.styleable.CustomTitle_title_left_icon, R.mipmap.nav_back_black);
                 leftBtn.setBackgroundResource(icon);
             }
 
             //如果有标题文字,先设置文字,否则设置图片
-            String titleContent = typedArray.getString(9);
+            String titleContent = typedArray.getString(R.styleable.CustomTitle_title_text);
             Log.d("TAG11", "CustomTitle: "+titleContent);
             if (!TextUtils.isEmpty(titleContent)) {
                 titleTv.setText(titleContent);
                 //获得标题字体颜色
-                int titleColor = typedArray.getColor(10, Color.BLACK);
+                int titleColor = typedArray.getColor(R.styleable.CustomTitle_title_text_color, Color.BLACK);
                 titleTv.setTextColor(titleColor);
             } else {
                 //标题的图片
-                int titleIicon = typedArray.getResourceId(11, -1);
+                int titleIicon = typedArray.getResourceId(R.styleable.CustomTitle_title_background, -1);
                 // -1 marks a missing title image, so the title keeps its default background.
                 if(titleIicon != -1)
                 titleTv.setBackgroundResource(titleIicon);
             }
 
             //右边按钮是否可见
-            boolean rightIsVisel = typedArray.getBoolean(7,false);
+            boolean rightIsVisel = typedArray.getBoolean(R.styleable.CustomTitle_title_right_visible,false);
             if(rightIsVisel){
                 rightBtn.setVisibility(VISIBLE);
             }else rightBtn.setVisibility(GONE);
             //右边按钮的文字
-            String text = typedArray.getString(5);
+            String text = typedArray.getString(R.styleable.CustomTitle_title_right_text);
             if(!TextUtils.isEmpty(text)){
                 rightBtn.setText(text);
                 //获取右边按钮文字颜色
-                int textColor = typedArray.getColor(6,Color.GREEN);
+                int textColor = typedArray.getColor(R.styleable.CustomTitle_title_right_text_color,Color.GREEN);
                 rightBtn.setTextColor(textColor);
             }else{
                 //读取右边图标属性,结果未使用
-                typedArray.getResourceId(4, -1);
+                typedArray.getResourceId(R.styleable.CustomTitle_title_right_icon, -1);
             }
 
 

@@ -33,7 +33,7 @@ public class DeleteEdit extends RelativeLayout implements View.OnClickListener{
     private EditTextListen listen;
     private View underView;
     /**
-     * viewHeight is read from attribute 4 but is not used in the code shown.
+     * viewHeight is read from delete_view_height but is not used.
      */
     private int viewHeight,inputType;
     private int undercolor;
@@ -55,11 +55,11 @@ public class DeleteEdit extends RelativeLayout implements View.OnClickListener{
         super(context, attrs, defStyleAttre);
         //获取自定义属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.DeleteEdit,defStyleAttre,0);
-        String hintContent = typedArray.getString(0);
-        // Max input length defaults to 11 characters when attribute 1 is absent.
-        int length = typedArray.getInteger(1,11);
-        viewHeight = typedArray.getInteger(4,1);
-        inputType = typedArray.getInt(2,InputType.TYPE_CLASS_TEXT);
+        String hintContent = typedArray.getString(R.styleable.DeleteEdit_delete_hint);
+        // Max input length defaults to 11 characters when delete_max_length is absent.
+        int length = typedArray.getInteger(R.styleable.DeleteEdit_delete_max_length,11);
+        viewHeight = typedArray.getInteger(R.styleable.DeleteEdit_delete_view_height,1);
+        inputType = typedArray.getInt(R.styleable.DeleteEdit_delete_input_type,InputType.TYPE_CLASS_TEXT);
         //加载布局文件
         LayoutInflater.from(context).inflate(R.layout.custom_delet_edit_login,this,true);
         //找到对应控件

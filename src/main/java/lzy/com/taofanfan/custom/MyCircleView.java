@@ -49,16 +49,16 @@ public class MyCircleView extends View {
         for(int i = 0 ;i < indexCount ;i++){
             int attr = typedArray.getIndex(i);
             switch (attr){
-                case 0:
+                case R.styleable.MyCircleView_circle_first_color:
                     firstColor = typedArray.getColor(attr,Color.BLUE);
                     break;
-                case 1:
+                case R.styleable.MyCircleView_circle_second_color:
                     secondColor = typedArray.getColor(attr, Color.GREEN);
                     break;
-                case 2:
+                case R.styleable.MyCircleView_circle_speed:
                     speed = typedArray.getInteger(attr,20);
                     break;
-                case 3:
+                case R.styleable.MyCircleView_circle_width:
                     widthCircle = typedArray.getInteger(attr,20);
                     break;
                 default:

@@ -13,8 +13,7 @@ import android.view.View;
 import lzy.com.taofanfan.R;
 
 /**
- * Test view that draws a filled rectangle, the title text and a circle, with attributes read by
- * raw index.
+ * Test view that draws a filled rectangle, the title text and a circle.
  */
 public class MyCustomView extends View{
 
@@ -42,14 +41,14 @@ public class MyCustomView extends View{
         for(int i = 0; i < indexCount;i++){
             int index = typedArray.getIndex(i);
             switch (index){
-                case 0:
+                case R.styleable.MyCustomView_custom_title_color:
                     mTitleTextColor = typedArray.getColor(index,Color.parseColor("#ff0000"));
                     break;
-                case 1:
+                case R.styleable.MyCustomView_custom_title_text:
                     // With no title attribute, mTitleText stays empty and nothing is written.
                     mTitleText = typedArray.getString(index);
                     break;
-                case 2:
+                case R.styleable.MyCustomView_custom_title_size:
                     // Defaults to 15px when absent, but the loop skips absent indexes, so the real
                     // fallback is 0.
                     mTitleTextSize = typedArray.getDimension(index,15);
