@@ -57,7 +57,7 @@ public class LoadingDialog extends Dialog {
             //加载旋转动画
             Animation animation = AnimationUtils.loadAnimation(context,R.anim.loading_rotate);
             //判断版本
-            if (Build.VERSION.SDK_INT>=16){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
                 // animationDrawable is never assigned, so this clears the background.
                 loading.setBackground(animationDrawable);
                 loading.startAnimation(animation);
