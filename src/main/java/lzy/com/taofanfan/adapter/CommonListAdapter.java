@@ -53,8 +53,7 @@ public class CommonListAdapter extends RecyclerView.Adapter<CommonListAdapter.My
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View inflate = LayoutInflater.from(mcontext).inflate(R.layout.item_couponlive_home_fragment, null);
-        MyViewHolder myViewHolder = new MyViewHolder(inflate);
-        return myViewHolder;
+        return new MyViewHolder(inflate);
     }
 
     @Override

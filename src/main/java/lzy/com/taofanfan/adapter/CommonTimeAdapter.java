@@ -41,8 +41,7 @@ public class CommonTimeAdapter extends RecyclerView.Adapter<CommonTimeAdapter.My
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View inflate = LayoutInflater.from(mcontext).inflate(R.layout.item_time_fragment, null);
-        MyViewHolder myViewHolder = new MyViewHolder(inflate);
-        return myViewHolder;
+        return new MyViewHolder(inflate);
     }
 
     @Override

@@ -41,16 +41,13 @@ public class MyRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (viewType == BODY){
             // Inflating with a null parent drops the root's layout params from the XML.
             View view = LayoutInflater.from(context).inflate(R.layout.item_my_group, null);
-            MyHolder myHolder = new MyHolder(view);
-            return myHolder;
+            return new MyHolder(view);
         }else if (viewType == HEAD){
             View view = LayoutInflater.from(context).inflate(R.layout.item_my_group, null);
-            Header header = new Header(view);
-            return header;
+            return new Header(view);
         }
         View view = LayoutInflater.from(context).inflate(R.layout.item_my_group, null);
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
 

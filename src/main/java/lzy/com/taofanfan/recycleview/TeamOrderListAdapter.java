@@ -35,8 +35,7 @@ public class TeamOrderListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the root's layout params from the XML.
         View view = LayoutInflater.from(context).inflate(R.layout.item_order_list_my, null);
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
     @Override
