@@ -63,45 +63,45 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
         }
-        OrderListBean myGroupBean = data.get(position);
-        ((MyHolder) holder).title.setText(myGroupBean.productName);
-        ((MyHolder) holder).timeTv.setText("创建日：" + StringUtils.timedate(myGroupBean.orderCreateTime));
-        ((MyHolder) holder).orderTv.setText("订单编号：" + myGroupBean.outerOrderParentNo);
-        ((MyHolder) holder).coustomTv.setText("消费金额:\u00A5" + myGroupBean.payPrice);
+        OrderListBean order = data.get(position);
+        ((MyHolder) holder).title.setText(order.productName);
+        ((MyHolder) holder).timeTv.setText("创建日：" + StringUtils.timedate(order.orderCreateTime));
+        ((MyHolder) holder).orderTv.setText("订单编号：" + order.outerOrderParentNo);
+        ((MyHolder) holder).coustomTv.setText("消费金额:\u00A5" + order.payPrice);
         // Settled orders ("SuccessProcess") show the settlement commission and all others show the
         // estimate. A value of 0 hides the text with INVISIBLE, which keeps its space in the row.
-        if (TextUtils.equals(myGroupBean.rebateStatus, "SuccessProcess")) {
+        if (TextUtils.equals(order.rebateStatus, "SuccessProcess")) {
             try {
-                if (myGroupBean.userSettlementCommission == 0) {
+                if (order.userSettlementCommission == 0) {
                     ((MyHolder) holder).commissionTv.setVisibility(View.INVISIBLE);
                 } else {
                     ((MyHolder) holder).commissionTv.setVisibility(View.VISIBLE);
-                    ((MyHolder) holder).commissionTv.setText("结算佣金:\u00A5" + myGroupBean.userSettlementCommission);
+                    ((MyHolder) holder).commissionTv.setText("结算佣金:\u00A5" + order.userSettlementCommission);
                 }
             } catch (Exception e) {
             }
         } else {
-            if (myGroupBean.showUserEstimateCommission == 0) {
+            if (order.showUserEstimateCommission == 0) {
                 ((MyHolder) holder).commissionTv.setVisibility(View.INVISIBLE);
             } else {
                 ((MyHolder) holder).commissionTv.setVisibility(View.VISIBLE);
-                ((MyHolder) holder).commissionTv.setText("预估佣金\u00A5"+ myGroupBean.showUserEstimateCommission);
+                ((MyHolder) holder).commissionTv.setText("预估佣金\u00A5"+ order.showUserEstimateCommission);
             }
         }
         // An invalid order shows only the invalid marker, so a recycled row drops the frozen
         // marker of an earlier order.
-        if (TextUtils.equals(myGroupBean.status, "Invalidation")) {
+        if (TextUtils.equals(order.status, "Invalidation")) {
             ((MyHolder) holder).shixiaoIv.setVisibility(View.VISIBLE);
             ((MyHolder) holder).freezeIv.setVisibility(View.GONE);
         } else {
             ((MyHolder) holder).shixiaoIv.setVisibility(View.GONE);
-            if (TextUtils.equals(myGroupBean.violationStatus, "FreezeProcess")) {
+            if (TextUtils.equals(order.violationStatus, "FreezeProcess")) {
                 ((MyHolder) holder).freezeIv.setVisibility(View.VISIBLE);
             } else {
                 ((MyHolder) holder).freezeIv.setVisibility(View.GONE);
             }
         }
-        GlideUtils.load(context, ((MyHolder) holder).iconIv, myGroupBean.productPic, R.mipmap.icon_default);
+        GlideUtils.load(context, ((MyHolder) holder).iconIv, order.productPic, R.mipmap.icon_default);
     }
 
     @Override

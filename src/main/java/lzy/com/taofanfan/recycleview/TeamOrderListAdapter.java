@@ -59,38 +59,38 @@ public class TeamOrderListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
         }
 
         // Position indexes data directly, so the list must still contain that index when binding.
-        SetmentListBean myGroupBean = data.get(position);
-            ((MyHolder)holder).title.setText(myGroupBean.productName);
-            ((MyHolder)holder).timeTv.setText("创建日：" + StringUtils.timedate(myGroupBean.orderCreateTime));
-            ((MyHolder)holder).orderTv.setText("订单号：" + myGroupBean.outerOrderParentNo);
-            ((MyHolder)holder).coustomTv.setText("消费金额¥" + myGroupBean.payPrice);
+        SetmentListBean order = data.get(position);
+            ((MyHolder)holder).title.setText(order.productName);
+            ((MyHolder)holder).timeTv.setText("创建日：" + StringUtils.timedate(order.orderCreateTime));
+            ((MyHolder)holder).orderTv.setText("订单号：" + order.outerOrderParentNo);
+            ((MyHolder)holder).coustomTv.setText("消费金额¥" + order.payPrice);
             //根据rebateStatus判断显示哪种佣金
-        if (TextUtils.equals(myGroupBean.rebateStatus, "SuccessProcess")){
+        if (TextUtils.equals(order.rebateStatus, "SuccessProcess")){
             // Only the SuccessProcess status shows settled commission; any other status, including
             // null, falls through to the estimate.
-            if (myGroupBean.settlementCommission == 0){
+            if (order.settlementCommission == 0){
                 ((MyHolder)holder).commissionTv.setVisibility(View.INVISIBLE);
             }else {
                 ((MyHolder)holder).commissionTv.setVisibility(View.VISIBLE);
-                ((MyHolder)holder).commissionTv.setText("结算佣金¥" + myGroupBean.settlementCommission);
+                ((MyHolder)holder).commissionTv.setText("结算佣金¥" + order.settlementCommission);
             }
         }else {
-            if (myGroupBean.estimateCommission == 0){
+            if (order.estimateCommission == 0){
                 ((MyHolder)holder).commissionTv.setVisibility(View.INVISIBLE);
             }else {
                 ((MyHolder)holder).commissionTv.setVisibility(View.VISIBLE);
-                ((MyHolder)holder).commissionTv.setText("佣金预估¥" + myGroupBean.estimateCommission);
+                ((MyHolder)holder).commissionTv.setText("佣金预估¥" + order.estimateCommission);
             }
 
         }
             //Invalidation 失效标签
-        if (TextUtils.equals(myGroupBean.status, "Invalidation")){
+        if (TextUtils.equals(order.status, "Invalidation")){
             ((MyHolder)holder).shixiaoIv.setVisibility(View.VISIBLE);
             ((MyHolder)holder).freezeIv.setVisibility(View.GONE);
         }else {
             ((MyHolder)holder).shixiaoIv.setVisibility(View.GONE);
             //冻结标签
-            if (TextUtils.equals(myGroupBean.violationStatus, "FreezeProcess")){
+            if (TextUtils.equals(order.violationStatus, "FreezeProcess")){
                 ((MyHolder)holder).freezeIv.setVisibility(View.VISIBLE);
             }else {
                 ((MyHolder)holder).freezeIv.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class TeamOrderListAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
         }
         // Image load runs last and on every bind so a reused holder gets the current product
         // picture.
-        GlideUtils.load(context,((MyHolder)holder).iconIv,myGroupBean.productPic,R.mipmap.icon_default);
+        GlideUtils.load(context,((MyHolder)holder).iconIv,order.productPic,R.mipmap.icon_default);
 
     }
 
