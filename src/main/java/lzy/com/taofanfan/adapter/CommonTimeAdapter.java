@@ -67,13 +67,13 @@ public class CommonTimeAdapter extends RecyclerView.Adapter<CommonTimeAdapter.My
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     // The holder is captured as final; its animator is cancelled when the holder is
                     // bound again, so frames only reach the bar while it shows this row.
-                    holder.pbTv.setProgress((Integer) valueAnimator.getAnimatedValue());
+                    holder.progressBar.setProgress((Integer) valueAnimator.getAnimatedValue());
                 }
             });
             holder.progressAnimator = va;
             va.start();
         } else {
-            holder.pbTv.setProgress(0);
+            holder.progressBar.setProgress(0);
         }
             // The claimed count is shown even when it is 0.
             holder.couponStateTv.setText("已抢" + listData.get(position).couponOver);
@@ -121,7 +121,7 @@ public class CommonTimeAdapter extends RecyclerView.Adapter<CommonTimeAdapter.My
         private TextView priceTv;
         private TextView oldpriceTv;
         private TextView couponpriceTv;
-        private ProgressBar pbTv;
+        private ProgressBar progressBar;
         private RelativeLayout bottomView;
         private ValueAnimator progressAnimator;
 
@@ -135,7 +135,7 @@ public class CommonTimeAdapter extends RecyclerView.Adapter<CommonTimeAdapter.My
                 oldpriceTv = (TextView) itemView.findViewById(R.id.tv_older_price);
 
                 couponpriceTv = (TextView) itemView.findViewById(R.id.tv_coupon_price);
-                pbTv = (ProgressBar) itemView.findViewById(R.id.pb_item_time);
+                progressBar = (ProgressBar) itemView.findViewById(R.id.pb_item_time);
                 bottomView = (RelativeLayout) itemView.findViewById(R.id.rl_bottom);
             }
 
