@@ -73,10 +73,10 @@ public class CustomInviteImage extends RelativeLayout {
         invalidate();
     }
 
-    public void setIconUrl(String title, Bitmap iconUrl, Bitmap qrcode) {
+    public void setIconUrl(String inviteText, Bitmap icon, Bitmap qrcode) {
         Log.d(TAG, "setIconUrl: 设置");
-        iconIv.setImageBitmap(iconUrl);
-        inviteTv.setText(title);
+        iconIv.setImageBitmap(icon);
+        inviteTv.setText(inviteText);
         // A null QR code keeps whatever image was already shown.
         if (qrcode != null) {
             qrCode.setImageBitmap(qrcode);

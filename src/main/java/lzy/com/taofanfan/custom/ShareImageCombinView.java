@@ -77,9 +77,9 @@ public class ShareImageCombinView extends View {
         Log.d(TAG, "setParam: ");
     }
 
-    public void setImage(String http){
+    public void setImage(String url){
         Glide.with(context)
-                .load(http)
+                .load(url)
                 .asBitmap()
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
