@@ -145,7 +145,7 @@ public class ShareMoneyActivity extends BaseActivity implements ShareMoneyContro
 
     private Bitmap qrBitmap ;
 
-    private Bitmap waterMaskBitmap2;
+    private Bitmap waterMaskBitmap;
 
     Handler mHandler = new Handler() {};
     @Override
@@ -376,8 +376,8 @@ public class ShareMoneyActivity extends BaseActivity implements ShareMoneyContro
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 
 
-                        waterMaskBitmap2 = ImageUtils.createWaterMaskBitmap(resource, qrBitmap, couponBitmap,productTitle,couponPrice,totalSale,couponDiscount,oldPrice);
-                        icon.setImageBitmap(waterMaskBitmap2);
+                        waterMaskBitmap = ImageUtils.createWaterMaskBitmap(resource, qrBitmap, couponBitmap,productTitle,couponPrice,totalSale,couponDiscount,oldPrice);
+                        icon.setImageBitmap(waterMaskBitmap);
                         // Null check because this callback can arrive after loading finished.
                         if(loadingDialog!=null){
                             loadingDialog.hindLoading();

@@ -115,7 +115,7 @@ public abstract class BaseObserver<T> implements Observer<HttpResult<T>> {
 
 
     /**
-     * Returns the category field of the last result, not the result message.
+     * Returns the category field of the last result.
      */
     public String getCategory() {
         Log.d(TAG, "getCategory: "+category);
